@@ -51,6 +51,7 @@ public class ThreadLoginManager extends AsyncTask<Void, Void, Respuesta> {
 
     /*CONSTRUCTOR PARA COORDINATOR LAYOUT*/
     public ThreadLoginManager(Context context, String metodo, Usuario user, String message, View view) {
+        this.activity = context instanceof Activity ? (Activity) context : null;
         this.context = context;
         this.user = user;
         this.metodo = metodo;
@@ -243,7 +244,7 @@ public class ThreadLoginManager extends AsyncTask<Void, Void, Respuesta> {
 
                 }
                 // A failed version check stays silent; other failures show a dialog only when
-                // built with the Activity constructor and that activity is still open.
+                // the calling activity is still open.
                 if (!this.metodo.equals("version")) {
                     if (this.activity != null && !this.activity.isFinishing()) {
                         new MaterialDialog.Builder(context)
