@@ -44,6 +44,12 @@ public final class StandInServer {
 
     private static void registrarAreas() {
         Cuentas.registrar();
+        // issue 3
+        // issue 4
+        // issue 5
+        // issue 6
+        // issue 7
+        // issue 8
     }
 
     public static synchronized void start() {

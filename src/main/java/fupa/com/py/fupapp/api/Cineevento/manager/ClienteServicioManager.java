@@ -32,6 +32,10 @@ public class ClienteServicioManager {
                 new TypeToken<ArrayList<Agenteclientetiposervicio>>() {}.getType());
     }
 
+    // issue 4
+
+    // issue 5
+
     /**
      * Runs the call; on an OK reply datos is read again as tipo, otherwise the reply's error
      * (or the HTTP failure) is returned.
