@@ -35,6 +35,9 @@ public class ClienteServicioManager {
     // issue 4
 
     // issue 5
+    public Respuesta anularVale(Integer id) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().anularVale(id), null);
+    }
 
     /**
      * Runs the call; on an OK reply datos is read again as tipo, otherwise the reply's error
