@@ -50,6 +50,7 @@ public final class StandInServer {
         // issue 6
         // issue 7
         // issue 8
+        ClienteFiel.registrar();
     }
 
     public static synchronized void start() {
