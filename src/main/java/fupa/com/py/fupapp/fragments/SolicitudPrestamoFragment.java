@@ -54,9 +54,9 @@ public class SolicitudPrestamoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_solicitud_prestamo, container, false);
-        monto= view.findViewById(R.id_2.tvSolicitudMonto);
-        plazo = view.findViewById(R.id_2.tvSolicitudPlazo);
-        montodeseado= view.findViewById(R.id_2.tvSolicitudIngresos);
+        monto= view.findViewById(R.id.tvSolicitudMonto);
+        plazo = view.findViewById(R.id.tvSolicitudPlazo);
+        montodeseado= view.findViewById(R.id.tvSolicitudIngresos);
 
         List<Oficinas> oficinasToDropListOficinas = new ArrayList<>();
 
@@ -72,7 +72,7 @@ public class SolicitudPrestamoFragment extends Fragment {
         }
         ArrayAdapter<Oficinas> adapter = new ArrayAdapter<Oficinas>(view.getContext(), android.R.layout.simple_dropdown_item_1line,oficinasToDropListOficinas);
 
-        oficina = view.findViewById(R.id_2.spinArea);
+        oficina = view.findViewById(R.id.spinArea);
         oficina.setAdapter(adapter);
 
         //monto
@@ -152,7 +152,7 @@ public class SolicitudPrestamoFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {}
         });
-        enviar=view.findViewById(R.id_2.btnSolicitar);
+        enviar=view.findViewById(R.id.btnSolicitar);
         enviar.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) { enviarSolicitud(); } });
 
@@ -188,9 +188,9 @@ public class SolicitudPrestamoFragment extends Fragment {
      */
     private boolean checkValidation() {
         boolean ret = true;
-        if (!Validation.hasText((EditText)view.findViewById(R.id_2.tvSolicitudMonto), getContext())) ret = false;
-        if (!Validation.hasText((EditText)view.findViewById(R.id_2.tvSolicitudPlazo), getContext())) ret = false;
-        if (!Validation.hasText((EditText)view.findViewById(R.id_2.tvSolicitudIngresos), getContext())) ret = false;
+        if (!Validation.hasText((EditText)view.findViewById(R.id.tvSolicitudMonto), getContext())) ret = false;
+        if (!Validation.hasText((EditText)view.findViewById(R.id.tvSolicitudPlazo), getContext())) ret = false;
+        if (!Validation.hasText((EditText)view.findViewById(R.id.tvSolicitudIngresos), getContext())) ret = false;
         if (oficina.getText().toString().length() == 0) {
             oficina.setError(getResources().getString(R.string.required));
             ret = false;

@@ -88,4 +88,12 @@ public class Oficinas {
     public void setCorreo(String correo) {
         this.correo = correo;
     }
+
+    /**
+     * The name, shown in the office dropdowns and read back by OficinaRepo.getIdByName.
+     */
+    @Override
+    public String toString() {
+        return descripcion;
+    }
 }

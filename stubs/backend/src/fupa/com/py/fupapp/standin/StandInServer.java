@@ -46,6 +46,7 @@ public final class StandInServer {
         Cuentas.registrar();
         // issue 3
         // issue 4
+        Socios.registrar();
         // issue 5
         // issue 6
         // issue 7

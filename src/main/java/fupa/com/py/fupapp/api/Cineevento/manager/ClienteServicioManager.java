@@ -33,6 +33,14 @@ public class ClienteServicioManager {
     }
 
     // issue 4
+    public Respuesta getCines() throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().getCines(),
+                new TypeToken<ArrayList<fupa.com.py.fupapp.pojo.Cineevento>>() {}.getType());
+    }
+
+    public Respuesta reservarCine(Integer idcineevento, Integer cantidad) throws Exception {
+        return ejecutar(new RestApiAdapter().establecerConexionRest().reservarCine(idcineevento, cantidad), null);
+    }
 
     // issue 5
     public Respuesta anularVale(Integer id) throws Exception {

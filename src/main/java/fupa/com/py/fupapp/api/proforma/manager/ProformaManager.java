@@ -59,9 +59,7 @@ public class ProformaManager {
             // Assumes datos is a list; a null or other shape throws here.
             ArrayList<Object> objetos = (ArrayList<Object>) respuesta.getDatos();
             Type listType = new TypeToken<List<Prestamo>>(){}.getType();
-            // Relies on toString of the parsed objects producing valid JSON for Gson to read back
-            // into Prestamo.
-            prestamos = new Gson().fromJson(objetos.toString(), listType);
+            prestamos = new Gson().fromJson(new Gson().toJson(objetos), listType);
         }
 
         return prestamos;

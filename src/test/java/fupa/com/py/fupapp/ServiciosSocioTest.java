@@ -1,0 +1,257 @@
+package fupa.com.py.fupapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.Date;
+import java.util.Collections;
+import java.util.Properties;
+
+import javax.mail.Session;
+import javax.mail.internet.MimeMessage;
+
+import fupa.com.py.fupapp.activities.Home2Activity;
+import fupa.com.py.fupapp.api.Cineevento.manager.ClienteServicioManager;
+import fupa.com.py.fupapp.api.login.manager.LoginManager;
+import fupa.com.py.fupapp.api.pojo.CredentialValues;
+import fupa.com.py.fupapp.api.pojo.LoginData;
+import fupa.com.py.fupapp.api.pojo.Token;
+import fupa.com.py.fupapp.api.pojo.Usuario;
+import fupa.com.py.fupapp.pojo.OficinaRepo;
+import fupa.com.py.fupapp.pojo.Oficinas;
+import fupa.com.py.fupapp.pojo.PrestamoRepo;
+import fupa.com.py.fupapp.standin.SmtpStandIn;
+import fupa.com.py.fupapp.standin.StandInServer;
+import fupa.com.py.fupapp.standin.Store;
+
+// A tall screen, so that every row of the lists is laid out at once.
+@Config(qualifiers = "h1500dp")
+@RunWith(RobolectricTestRunner.class)
+public class ServiciosSocioTest {
+
+    @BeforeClass
+    public static void servidores() {
+        StandInServer.start();
+        SmtpStandIn.start();
+    }
+
+    @AfterClass
+    public static void parar() {
+        SmtpStandIn.stop();
+        StandInServer.stop();
+    }
+
+    private static Token token(String username) throws Exception {
+        Usuario usuario = new Usuario();
+        usuario.setUsername(username);
+        usuario.setPassword("secreto1");
+        return (Token) new LoginManager().login(usuario).getDatos();
+    }
+
+    /** Logs ana in as SplashScreen does and opens the member home on the named fragment. */
+    private static Home2Activity abrir(String fragmento) throws Exception {
+        CredentialValues.setAccessToken(token("ana"));
+        LoginData datos = new LoginData();
+        datos.setUsuario((Usuario) new LoginManager().getUserInfo().getDatos());
+        CredentialValues.setLoginData(datos);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Home2Activity.class).putExtra("back", fragmento);
+        return Robolectric.buildActivity(Home2Activity.class, intent).setup().get();
+    }
+
+    private static View fila(RecyclerView lista, int posicion) {
+        Espera.hasta(() -> lista.findViewHolderForAdapterPosition(posicion) != null);
+        return lista.findViewHolderForAdapterPosition(posicion).itemView;
+    }
+
+    private static MaterialDialog dialogo(String titulo) {
+        Espera.hasta(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && titulo.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()));
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static MaterialDialog reservar(View fila, String cantidad) {
+        fila.findViewById(R.id.cineReservar).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.getCustomView().findViewById(R.id.reservaCantidad)).setText(cantidad);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        return dialog;
+    }
+
+    private static String texto(View fila, int id) {
+        return ((TextView) fila.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void suggestionBoxMailsTheCompleteFormAndClearsIt() throws Exception {
+        Home2Activity activity = abrir("BuzonFragment");
+        RadioGroup caso = (RadioGroup) activity.findViewById(R.id.rbCaso);
+        EditText detalle = (EditText) activity.findViewById(R.id.etEspCaso);
+        ((RadioButton) caso.getChildAt(1)).setChecked(true);
+        detalle.setText("La app tarda en cargar");
+        int antes = SmtpStandIn.mensajes.size();
+        activity.findViewById(R.id.btnEnviar).performClick();
+        assertEquals(-1, caso.getCheckedRadioButtonId());
+        assertEquals("", detalle.getText().toString());
+
+        Espera.hasta(() -> SmtpStandIn.mensajes.size() > antes);
+        SmtpStandIn.Mensaje mensaje = SmtpStandIn.mensajes.get(antes);
+        assertEquals("contact@mail.example", mensaje.remitente());
+        assertEquals(Collections.singletonList("buzon@mail.example"), mensaje.destinatarios());
+        MimeMessage mail = new MimeMessage(Session.getInstance(new Properties()),
+                new ByteArrayInputStream(mensaje.datos().getBytes(StandardCharsets.UTF_8)));
+        assertEquals("Buzón Fupa App Mobile", mail.getSubject());
+        String cuerpo = new String(mail.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(cuerpo, cuerpo.contains("<li>Correo: ana@correo.example"));
+        assertTrue(cuerpo, cuerpo.contains("<li>Nombres Apellidos: Ana Benitez"));
+        assertTrue(cuerpo, cuerpo.contains("<li>Caso: Reclamo"));
+        assertTrue(cuerpo, cuerpo.contains("<li>Detalle: La app tarda en cargar"));
+    }
+
+    @Test
+    public void incompleteSuggestionIsNotSent() throws Exception {
+        Home2Activity activity = abrir("BuzonFragment");
+        EditText detalle = (EditText) activity.findViewById(R.id.etEspCaso);
+        detalle.setText("Sin tipo de caso");
+        int antes = SmtpStandIn.mensajes.size();
+        activity.findViewById(R.id.btnEnviar).performClick();
+        assertEquals("Complete todos los campos requeridos", ShadowToast.getTextOfLatestToast());
+        assertEquals("Sin tipo de caso", detalle.getText().toString());
+        Thread.sleep(500);
+        assertEquals(antes, SmtpStandIn.mensajes.size());
+    }
+
+    @Test
+    public void cinemaListsReservesAndRefusesWhenTheSeatsRunOut() throws Exception {
+        LoginData.setFecha(Date.valueOf("2024-07-12"));
+        Home2Activity activity = abrir("NewCineFragment");
+        RecyclerView eventos = (RecyclerView) activity.findViewById(R.id.rvCines);
+        View primera = fila(eventos, 0);
+        View segunda = fila(eventos, 1);
+        assertEquals(3, eventos.getAdapter().getItemCount());
+        assertEquals("Cine Centro - Sala 1", texto(primera, R.id.cineLugar));
+        assertEquals("Sólo quedan 2 lugares.", texto(segunda, R.id.cineCupos));
+        assertEquals("Reserva no habilitada", texto(fila(eventos, 2), R.id.cineCupos));
+
+        reservar(primera, "2");
+        String hecho = "Reservaste 2 lugar(es) para el 12/07/2024 20:00hs. en Cine Centro - Sala 1";
+        assertEquals(hecho, dialogo("Proceso exitoso").getContentView().getText().toString());
+        assertEquals(hecho, texto(primera, R.id.cineCupos));
+        assertEquals("Cambiar Reservación", texto(primera, R.id.cineReservar));
+        assertEquals(12, Store.lista("cineEventos").get(0).getAsJsonObject().get("cantidad").getAsInt());
+
+        // The dialog takes no more than the free seats; then another member takes the last ones
+        // while ana's list still shows them.
+        MaterialDialog pedido = reservar(segunda, "3");
+        assertEquals("", ((EditText) pedido.getCustomView().findViewById(R.id.reservaCantidad)).getText().toString());
+        pedido.dismiss();
+        Token ana = CredentialValues.getAccessTokenData();
+        CredentialValues.setAccessToken(token("franco"));
+        assertEquals("OK", new ClienteServicioManager().reservarCine(2, 2).getEstado());
+        CredentialValues.setAccessToken(ana);
+        reservar(segunda, "1");
+        assertEquals("No quedan lugares suficientes para esta función. Lugares disponibles: 0",
+                dialogo("Error").getContentView().getText().toString());
+    }
+
+    @Test
+    public void cinemaOnlyLoadsFromThursdayOn() throws Exception {
+        LoginData.setFecha(Date.valueOf("2024-07-08"));
+        Home2Activity activity = abrir("NewCineFragment");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sinPeliculas).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.LeyendaLlamar).getVisibility());
+        assertNull(((RecyclerView) activity.findViewById(R.id.rvCines)).getAdapter());
+    }
+
+    @Test
+    public void cinemaCallButtonOpensTheDialer() throws Exception {
+        LoginData.setFecha(Date.valueOf("2024-07-12"));
+        Home2Activity activity = abrir("NewCineFragment");
+        activity.findViewById(R.id.btnLlamar).performClick();
+        Intent llamada = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_DIAL, llamada.getAction());
+        assertEquals("tel:*5555", llamada.getData().toString());
+    }
+
+    @Test
+    public void accountStatementListsTheLoansWithTheirInstalments() throws Exception {
+        PrestamoRepo.vaciarPrestamos();
+        Home2Activity activity = abrir("PrestamosFragment");
+        RecyclerView prestamos = (RecyclerView) activity.findViewById(R.id.frListPrestamos);
+        View vigente = fila(prestamos, 0);
+        assertEquals("OP2024001", texto(vigente, R.id.prestamoNrooperacion));
+        assertEquals("15/01/2024", texto(vigente, R.id.prestamoFecha));
+        assertEquals("5.000.000", texto(vigente, R.id.prestamoMonto));
+        assertEquals("9/12", texto(vigente, R.id.prestamoCuotas));
+        View cancelado = fila(prestamos, 1);
+        assertEquals("10/05/2023", texto(cancelado, R.id.prestamoFecha));
+        assertEquals("2/2", texto(cancelado, R.id.prestamoCuotas));
+
+        vigente.performClick();
+        MaterialDialog cuotas = dialogo("Cuotas Pendientes");
+        View cuota = fila(cuotas.getRecyclerView(), 2);
+        assertEquals(3, cuotas.getRecyclerView().getAdapter().getItemCount());
+        assertEquals("15/04/2024", texto(cuota, R.id.prestamoActivoFecha));
+        assertEquals("450.000", texto(cuota, R.id.prestamoActivoMonto));
+    }
+
+    @Test
+    public void loanRequestIsValidatedSentAndItsResultShown() throws Exception {
+        OficinaRepo.getOficinas(RuntimeEnvironment.getApplication());
+        Espera.hasta(() -> !OficinaRepo.leads.isEmpty());
+        Home2Activity activity = abrir("SolicitudPrestamoFragment");
+        int antes = Store.lista("solicitudesPrestamo").size();
+        activity.findViewById(R.id.btnSolicitar).performClick();
+        assertNotNull(((EditText) activity.findViewById(R.id.tvSolicitudMonto)).getError());
+        MaterialBetterSpinner oficina = (MaterialBetterSpinner) activity.findViewById(R.id.spinArea);
+        assertNotNull(oficina.getError());
+
+        EditText monto = (EditText) activity.findViewById(R.id.tvSolicitudMonto);
+        monto.setText("5000000");
+        assertEquals("5.000.000", monto.getText().toString());
+        ((EditText) activity.findViewById(R.id.tvSolicitudIngresos)).setText("3500000");
+        ((EditText) activity.findViewById(R.id.tvSolicitudPlazo)).setText("24");
+        ListAdapter oficinas = oficina.getAdapter();
+        Oficinas elegida = (Oficinas) oficinas.getItem(0);
+        oficina.setText(elegida.toString());
+        activity.findViewById(R.id.btnSolicitar).performClick();
+
+        assertEquals("Tu solicitud N° " + (antes + 1) + " fue recibida. Un asesor se comunicará contigo.",
+                dialogo("Solicitud enviada").getContentView().getText().toString());
+        JsonObject solicitud = Store.lista("solicitudesPrestamo").get(antes).getAsJsonObject();
+        assertEquals("ana", solicitud.get("username").getAsString());
+        assertEquals("5000000", solicitud.get("monto").getAsString());
+        assertEquals("24", solicitud.get("plazo").getAsString());
+        assertEquals("3500000", solicitud.get("ingreso").getAsString());
+        assertEquals(String.valueOf(elegida.getNrooficina()), solicitud.get("area").getAsString());
+    }
+}
