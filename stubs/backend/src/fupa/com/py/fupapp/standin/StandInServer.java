@@ -48,6 +48,8 @@ public final class StandInServer {
         // issue 4
         // issue 5
         // issue 6
+        Franquicia.registrar();
+        Concurso.registrar();
         // issue 7
         // issue 8
     }
