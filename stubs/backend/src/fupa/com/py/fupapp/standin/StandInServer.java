@@ -49,6 +49,8 @@ public final class StandInServer {
         Socios.registrar();
         // issue 5
         // issue 6
+        Franquicia.registrar();
+        Concurso.registrar();
         // issue 7
         // issue 8
         ClienteFiel.registrar();
