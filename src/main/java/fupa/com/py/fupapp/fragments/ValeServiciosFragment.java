@@ -56,10 +56,10 @@ public class ValeServiciosFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_vale_servicios, container, false);
 
-        mLeadsList=(RecyclerView) view.findViewById(R.id_2.frListPrestamos);
-        sindatos= (LinearLayout)view.findViewById(R.id_2.sinPrestamos);
-        fab1 = view.findViewById(R.id_2.fab1);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id_2.indicadorRefresh);
+        mLeadsList=(RecyclerView) view.findViewById(R.id.frListPrestamos);
+        sindatos= (LinearLayout)view.findViewById(R.id.sinPrestamos);
+        fab1 = view.findViewById(R.id.fab1);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.indicadorRefresh);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
 
         LinearLayoutManager llm = new LinearLayoutManager(getContext());

@@ -47,6 +47,7 @@ public final class StandInServer {
         // issue 3
         // issue 4
         // issue 5
+        Vales.registrar();
         // issue 6
         // issue 7
         // issue 8
