@@ -48,6 +48,7 @@ public final class StandInServer {
         // issue 4
         Socios.registrar();
         // issue 5
+        Vales.registrar();
         // issue 6
         Franquicia.registrar();
         Concurso.registrar();
