@@ -15,10 +15,17 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import fupa.com.py.fupapp.R;
+import fupa.com.py.fupapp.api.agente.manager.AgenteManager;
 import fupa.com.py.fupapp.api.login.manager.LoginManager;
+import fupa.com.py.fupapp.api.pojo.AgenteParametro;
 import fupa.com.py.fupapp.api.pojo.CredentialValues;
+import fupa.com.py.fupapp.api.pojo.Destinosolicitudagente;
+import fupa.com.py.fupapp.api.pojo.LoginData;
+import fupa.com.py.fupapp.api.pojo.Respuesta;
+import fupa.com.py.fupapp.config.ConstantesRestApi;
 import fupa.com.py.fupapp.pojo.MenuRepo;
 import fupa.com.py.fupapp.utilities.Utilities;
 
@@ -61,6 +68,33 @@ public class Home2Activity extends AppCompatActivity {
 
         String back = getIntent().getStringExtra("back");
         mostrar(back == null ? "HomeFragment" : back, getIntent().getStringExtra("title"));
+        if (CredentialValues.getLoginData().getUsuario().getTipobeneficiario().intValue() == ConstantesRestApi.TIPO_BENEF_AGENTE.intValue()) {
+            cargarDatosAgente();
+        }
+    }
+
+    /**
+     * The agent's request limits and destinations, kept in LoginData for the request stepper.
+     */
+    private void cargarDatosAgente() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    AgenteManager agenteManager = new AgenteManager();
+                    Respuesta parametros = agenteManager.getParametrosSolicitudAgente();
+                    if (parametros.getEstado().equals("OK")) {
+                        LoginData.setAgenteParametro((AgenteParametro) parametros.getDatos());
+                    }
+                    Respuesta destinos = agenteManager.getDestinosSolicitudAgente();
+                    if (destinos.getEstado().equals("OK")) {
+                        LoginData.setDestinosolicitudagente((List<Destinosolicitudagente>) destinos.getDatos());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     private void mostrar(String nombre, String titulo) {

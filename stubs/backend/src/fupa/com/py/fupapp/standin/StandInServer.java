@@ -49,6 +49,7 @@ public final class StandInServer {
         // issue 5
         // issue 6
         // issue 7
+        Agente.registrar();
         // issue 8
     }
 

@@ -372,7 +372,7 @@ public class DetalleAgenteSolicitudesActivity extends AppCompatActivity {
             }
             if (fotos3.size() == 0) {
                 ret = false;
-                Toast.makeText(DetalleAgenteSolicitudesActivity.this, "Liquidación: El mínimo de adjuntos es 1 (uno)", Toast.LENGTH_SHORT).show();
+                Toast.makeText(DetalleAgenteSolicitudesActivity.this, "Contrato: El mínimo de adjuntos es 1 (uno)", Toast.LENGTH_SHORT).show();
             }
         }
         catch (Exception ee)

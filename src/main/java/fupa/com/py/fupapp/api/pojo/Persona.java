@@ -77,4 +77,9 @@ public class Persona implements Serializable {
     public void setEmail(String email) {
         this.email = email;
     }
+
+    @Override
+    public String toString() {
+        return nrodoc + " - " + nombres + " " + apellidos;
+    }
 }

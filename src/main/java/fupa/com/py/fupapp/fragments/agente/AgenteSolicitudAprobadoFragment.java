@@ -33,7 +33,7 @@ public class AgenteSolicitudAprobadoFragment extends Fragment {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_agente_solicitud_aprobado, container, false);
-        rvList = (RecyclerView) view.findViewById(R.id_2.rvResultados);
+        rvList = (RecyclerView) view.findViewById(R.id.rvResultados);
         generarLineaLayoutVertical();
         // The cast requires listAprobados to actually be an ArrayList at runtime, otherwise
         // ClassCastException.

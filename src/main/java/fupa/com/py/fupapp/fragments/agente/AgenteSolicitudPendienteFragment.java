@@ -32,7 +32,7 @@ public class AgenteSolicitudPendienteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_agente_solicitud_pendiente, container, false);
-        rvList = (RecyclerView) view.findViewById(R.id_2.rvResultados);
+        rvList = (RecyclerView) view.findViewById(R.id.rvResultados);
         generarLineaLayoutVertical();
         // The cast requires listPendientes to actually be an ArrayList at runtime, otherwise
         // ClassCastException.

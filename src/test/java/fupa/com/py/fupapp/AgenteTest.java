@@ -1,0 +1,253 @@
+package fupa.com.py.fupapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonElement;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
+
+import fupa.com.py.fupapp.activities.Home2Activity;
+import fupa.com.py.fupapp.activities.agente.AgenteSolicitudStepper;
+import fupa.com.py.fupapp.activities.agente.AgenteSolicitudesActivity;
+import fupa.com.py.fupapp.activities.agente.AgenteSolicitudesConfirmadasActivity;
+import fupa.com.py.fupapp.activities.agente.DetalleAgenteSolicitudesActivity;
+import fupa.com.py.fupapp.api.login.manager.LoginManager;
+import fupa.com.py.fupapp.api.pojo.CredentialValues;
+import fupa.com.py.fupapp.api.pojo.LoginData;
+import fupa.com.py.fupapp.api.pojo.SolicitudAgente;
+import fupa.com.py.fupapp.api.pojo.Token;
+import fupa.com.py.fupapp.api.pojo.Usuario;
+import fupa.com.py.fupapp.fragments.agente.AgenteSolicitudAprobadoFragment;
+import fupa.com.py.fupapp.standin.StandInServer;
+import fupa.com.py.fupapp.standin.Store;
+import fupa.com.py.fupapp.utilities.MultiSpinner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgenteTest {
+
+    @BeforeClass
+    public static void servidor() {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void parar() {
+        StandInServer.stop();
+    }
+
+    /** Logs alba (agent) in as SplashScreen does, with a gallery app on the device. */
+    @Before
+    public void ingresar() throws Exception {
+        // FileProvider keeps the cache folder of the first test; each test has its own.
+        Field raices = FileProvider.class.getDeclaredField("sCache");
+        raices.setAccessible(true);
+        ((Map<?, ?>) raices.get(null)).clear();
+        Usuario usuario = new Usuario();
+        usuario.setUsername("alba");
+        usuario.setPassword("secreto1");
+        CredentialValues.setAccessToken((Token) new LoginManager().login(usuario).getDatos());
+        LoginData loginData = new LoginData();
+        loginData.setUsuario((Usuario) new LoginManager().getUserInfo().getDatos());
+        CredentialValues.setLoginData(loginData);
+        ResolveInfo galeria = new ResolveInfo();
+        galeria.activityInfo = new ActivityInfo();
+        galeria.activityInfo.packageName = "galeria";
+        galeria.activityInfo.name = "Galeria";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), galeria);
+    }
+
+    private static Intent desdeHome(int fila) {
+        LoginData.setDestinosolicitudagente(null);
+        Home2Activity home = Robolectric.buildActivity(Home2Activity.class).setup().get();
+        Espera.hasta(() -> LoginData.getDestinosolicitudagente() != null);
+        ((RecyclerView) home.findViewById(R.id.rvListInicio)).getChildAt(fila).findViewById(R.id.llContenidoHome).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static void elegirFoto(Activity activity, int boton) throws Exception {
+        activity.findViewById(boton).performClick();
+        File foto = File.createTempFile("foto", ".jpg");
+        Files.write(foto.toPath(), "imagen".getBytes());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(foto)));
+    }
+
+    private static void escribir(Activity activity, int id, String texto) {
+        ((TextView) activity.findViewById(id)).setText(texto);
+    }
+
+    private static MaterialDialog esperarDialogo() {
+        Espera.hasta(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static int adjuntos(int idsolicitud) {
+        synchronized (Store.class) {
+            for (JsonElement e : Store.lista("solicitudesAgente")) {
+                if (e.getAsJsonObject().get("idsolicitudagente").getAsInt() == idsolicitud) {
+                    return e.getAsJsonObject().getAsJsonArray("adjuntos").size();
+                }
+            }
+        }
+        return -1;
+    }
+
+    private static AgenteSolicitudesActivity listas(ActivityController<AgenteSolicitudesActivity> controller) {
+        Espera.hasta(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return controller.get();
+    }
+
+    @Test
+    public void requestGoesThroughTheFiveStepsAndIsSentWithItsAttachments() throws Exception {
+        Intent intent = desdeHome(0);
+        AgenteSolicitudStepper stepper = Robolectric.buildActivity(AgenteSolicitudStepper.class, intent).setup().get();
+        View siguiente = stepper.findViewById(android.R.id.button1);
+        TextView paso = (TextView) stepper.findViewById(android.R.id.text1);
+
+        siguiente.performClick();
+        assertEquals("Complete los campos requeridos", paso.getText().toString());
+        assertNotNull(((EditText) stepper.findViewById(R.id.buscar)).getError());
+        escribir(stepper, R.id.buscar, "3456789");
+        stepper.findViewById(R.id.btnBuscar).performClick();
+        Espera.hasta(() -> ((EditText) stepper.findViewById(R.id.nombres)).getText().toString().equals("Rosa"));
+        assertEquals("12/04/1985", ((EditText) stepper.findViewById(R.id.fechanac)).getText().toString());
+        siguiente.performClick();
+
+        for (int id : new int[]{R.id.cargotrabajo, R.id.antiguedadtrabajo, R.id.salariotrabajo, R.id.direcciontrabajo, R.id.telefonotrabajo, R.id.ciudadtrabajo}) {
+            escribir(stepper, id, "12");
+        }
+        siguiente.performClick();
+        assertEquals("Campo requerido", ((EditText) stepper.findViewById(R.id.lugartrabajo)).getError().toString());
+        escribir(stepper, R.id.lugartrabajo, "Ferreteria Sur");
+        siguiente.performClick();
+
+        escribir(stepper, R.id.tipovivienda, "Propia");
+        for (int id : new int[]{R.id.profesion, R.id.nombreReferencia1, R.id.telefonoReferencia1, R.id.nombreReferencia2, R.id.telefonoReferencia2}) {
+            escribir(stepper, id, "Ana 0981");
+        }
+        MultiSpinner activos = (MultiSpinner) stepper.findViewById(R.id.activos);
+        activos.performClick();
+        AlertDialog lista = (AlertDialog) ShadowDialog.getLatestDialog();
+        lista.getListView().performItemClick(null, 1, 1);
+        lista.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Inmueble", activos.getSelectedItemsAsString());
+        siguiente.performClick();
+
+        assertEquals("Monto máximo: 30.000.000", ((TextView) stepper.findViewById(R.id.helpMonto)).getText().toString());
+        escribir(stepper, R.id.monto, "45000000");
+        escribir(stepper, R.id.cantcuotas, "12");
+        escribir(stepper, R.id.destino, "Consumo");
+        siguiente.performClick();
+        assertEquals("El monto supera el máximo establecido: 30.000.000", ((EditText) stepper.findViewById(R.id.monto)).getError().toString());
+        escribir(stepper, R.id.monto, "5000000");
+        siguiente.performClick();
+        assertEquals("5 / 5", paso.getText().toString());
+
+        elegirFoto(stepper, R.id.btnAdjuntarDocs);
+        elegirFoto(stepper, R.id.btnAdjuntarDocs);
+        elegirFoto(stepper, R.id.btnAdjuntarInform);
+        elegirFoto(stepper, R.id.btnAdjuntarCliente);
+        siguiente.performClick();
+        MaterialDialog enviado = esperarDialogo();
+        String contenido = enviado.getContentView().getText().toString();
+        assertTrue(contenido, contenido.matches("solicitud nro \\d+ enviada!"));
+        int id = Integer.parseInt(contenido.replaceAll("\\D", ""));
+        Espera.hasta(() -> adjuntos(id) == 4);
+
+        AgenteSolicitudesActivity solicitudes = listas(Robolectric.buildActivity(AgenteSolicitudesActivity.class, desdeHome(1)).setup());
+        SolicitudAgente pendiente = AgenteSolicitudesActivity.listPendientes.get(AgenteSolicitudesActivity.listPendientes.size() - 1);
+        assertEquals(Integer.valueOf(id), pendiente.getIdsolicitudagente());
+        assertEquals("Rosa", pendiente.getCliente().getPersona().getNombres());
+        assertEquals(Double.valueOf(5000000), pendiente.getMonto());
+        assertEquals("PENDIENTE", pendiente.getEstadosolicitudagente().getDescripcion());
+        assertEquals(4, pendiente.getAdjuntos().size());
+        assertFalse(solicitudes.isFinishing());
+    }
+
+    @Test
+    public void approvedRequestShowsItsAttachmentsTakesTheSignedDocumentsAndIsConfirmed() throws Exception {
+        ActivityController<AgenteSolicitudesActivity> controller = Robolectric.buildActivity(AgenteSolicitudesActivity.class, desdeHome(1)).setup();
+        AgenteSolicitudesActivity solicitudes = listas(controller);
+        assertEquals(1, AgenteSolicitudesActivity.listAprobados.size());
+        assertEquals("Supera la capacidad de pago", AgenteSolicitudesActivity.listRechazados.get(0).getMotivorechazo());
+        RecyclerView aprobados = null;
+        for (Fragment f : solicitudes.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AgenteSolicitudAprobadoFragment) aprobados = (RecyclerView) f.getView().findViewById(R.id.rvResultados);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        aprobados.getChildAt(0).performClick();
+        Intent intent = shadowOf(solicitudes).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("ACCION", 0));
+
+        DetalleAgenteSolicitudesActivity detalle = Robolectric.buildActivity(DetalleAgenteSolicitudesActivity.class, intent).setup().get();
+        assertTrue(((TextView) detalle.findViewById(R.id.content)).getText().toString().contains("Cliente: 4567890 - Hugo Cardozo"));
+        assertEquals(1, ((RecyclerView) detalle.findViewById(R.id.rvWallpapers)).getAdapter().getItemCount());
+        detalle.findViewById(R.id.btnEnviar).performClick();
+        assertEquals("Contrato: El mínimo de adjuntos es 1 (uno)", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, ShadowToast.shownToastCount());
+
+        elegirFoto(detalle, R.id.btnAdjuntarDocs1);
+        elegirFoto(detalle, R.id.btnAdjuntarDocs2);
+        elegirFoto(detalle, R.id.btnAdjuntarDocs3);
+        detalle.findViewById(R.id.btnEnviar).performClick();
+        MaterialDialog confirmado = esperarDialogo();
+        assertEquals("Solicitud nro 1 confirmada", confirmado.getContentView().getText().toString());
+        confirmado.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(detalle.isFinishing());
+        Espera.hasta(() -> adjuntos(1) == 5);
+
+        controller.pause().resume();
+        listas(controller);
+        assertEquals(0, AgenteSolicitudesActivity.listAprobados.size());
+    }
+
+    @Test
+    public void confirmedOperationsOfTheChosenMonthWithCountAndTotal() {
+        AgenteSolicitudesConfirmadasActivity confirmadas = Robolectric.buildActivity(AgenteSolicitudesConfirmadasActivity.class, desdeHome(2)).setup().get();
+        Espera.hasta(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
+        ((Spinner) confirmadas.findViewById(R.id.anio)).setSelection(5);
+        ((Spinner) confirmadas.findViewById(R.id.mes)).setSelection(2);
+        TextView cantidad = (TextView) confirmadas.findViewById(R.id.cantidad);
+        Espera.hasta(() -> cantidad.getText().toString().equals("2"));
+        assertEquals("5.500.000 Gs.", ((TextView) confirmadas.findViewById(R.id.total)).getText().toString());
+        assertEquals(2, ((RecyclerView) confirmadas.findViewById(R.id.frListPrestamos)).getAdapter().getItemCount());
+    }
+}
