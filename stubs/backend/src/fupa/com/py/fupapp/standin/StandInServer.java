@@ -53,6 +53,7 @@ public final class StandInServer {
         Franquicia.registrar();
         Concurso.registrar();
         // issue 7
+        Agente.registrar();
         // issue 8
         ClienteFiel.registrar();
     }
