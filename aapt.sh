@@ -24,10 +24,10 @@ for aar in "$T"/test-aars/*.aar; do
   d="$T/aar/test-$(basename "$aar" .aar)"
   if [ ! -d "$d" ]; then extract "$aar" "$d"; extract "$d/classes.jar" "$T/test-classes"; fi
 done
-cmd=(aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$ANDROID_FRAMEWORK_RES"
+cmd=(aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -I "$ANDROID_FRAMEWORK_RES"
      "${res[@]}" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -J "$T/generated-sources/r" -F "$T/resources.ap_")
 if [ -f "$T/resources.ap_" ] && [ "$(cat "$T/aapt.cmd" 2>/dev/null)" = "${cmd[*]}" ] \
-   && [ -z "$(find src/main/res src/main/AndroidManifest.xml -newer "$T/resources.ap_" | head -1)" ]; then
+   && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml -newer "$T/resources.ap_" | head -1)" ]; then
   exit 0
 fi
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"

@@ -7,6 +7,19 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import fupa.com.py.fupapp.R;
+import fupa.com.py.fupapp.api.pojo.Beneficio;
+import fupa.com.py.fupapp.api.pojo.OldBeneficio;
+import fupa.com.py.fupapp.fragments.BeneficiosFragment;
+import fupa.com.py.fupapp.fragments.ClubFragment;
+import fupa.com.py.fupapp.fragments.ContactoFragment;
+import fupa.com.py.fupapp.fragments.OficinasFragment;
+import fupa.com.py.fupapp.fragments.OldBeneficiosFragment;
+import fupa.com.py.fupapp.fragments.ProgramasFragment;
+import fupa.com.py.fupapp.fragments.QuienesSomosFragment;
+import fupa.com.py.fupapp.fragments.SocialFragment;
+import fupa.com.py.fupapp.pojo.BeneficioRepo;
+
+import java.util.ArrayList;
 
 /**
  * Public information for visitors: shows the part named by the "fragment" extra.
@@ -27,9 +40,48 @@ public class InfoActivity extends AppCompatActivity {
 
     private Fragment fragmento(String clave) {
         switch (String.valueOf(clave)) {
+            case "quienessomos":
+                return new QuienesSomosFragment();
+            case "programas":
+                return new ProgramasFragment();
+            case "oficina":
+                return OficinasFragment.newInstance();
+            case "Beneficios":
+                return BeneficiosFragment.newInstance();
+            case "oldBeneficios":
+                return cargarBeneficios(OldBeneficiosFragment.newInstance());
+            case "club":
+                return ClubFragment.newInstance();
+            case "social":
+                return new SocialFragment();
+            case "contactanos":
+            case "contacto":
+                return ContactoFragment.newInstance();
             default:
                 return null;
         }
+    }
+
+    /**
+     * Fills the fragment's list with the benefits of BeneficioRepo, once its view exists.
+     */
+    private Fragment cargarBeneficios(final OldBeneficiosFragment fragment) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final ArrayList<OldBeneficio> lista = new ArrayList<>();
+                for (Beneficio b : BeneficioRepo.getBeneficios(getApplicationContext())) {
+                    lista.add(new OldBeneficio(b.getTitulo(), b.getDescripcion(), b.getDescripcioncorta()));
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        fragment.inicializarAdaptadorRV(fragment.crearAdaptador(lista));
+                    }
+                });
+            }
+        }).start();
+        return fragment;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class OficinaRepo {
         leads.add(new Oficinas(4,context.getResources().getString(R.string.caacupe),"Calle Ejemplo 105","+595000000005","+595000000006","-57.14638512","-25.30352946","contacto04@oficinas.example"));
         leads.add(new Oficinas(5,context.getResources().getString(R.string.carapegua),"Calle Ejemplo 106 ","+595000000007","+595000000007","-56.01938001","-25.46253301","contacto05@oficinas.example"));
         leads.add(new Oficinas(6,context.getResources().getString(R.string.luque),"Calle Ejemplo 107","+595000000008","+595000000008","-57.61273464","-25.30352946","contacto06@oficinas.example"));
-        leads.add(new Oficinas(7,context.getResources().getString(R.string.villaelisa),"Calle Ejemplo 108","+595000000009","+595000000010","-57.57200616",",-25.352451","contacto07@oficinas.example"));
+        leads.add(new Oficinas(7,context.getResources().getString(R.string.villaelisa),"Calle Ejemplo 108","+595000000009","+595000000010","-57.57200616","-25.352451","contacto07@oficinas.example"));
         leads.add(new Oficinas(8,context.getResources().getString(R.string.sanignacio),"Calle Ejemplo 109","+595000000011","+595000000011","-57.02396","-26.887206","contacto08@oficinas.example"));
         leads.add(new Oficinas(9,context.getResources().getString(R.string.encarnacion)," Calle Ejemplo 110","+595000000012","+595000000012","-55.866043","-27.334031","contacto09@oficinas.example"));
         leads.add(new Oficinas(10,context.getResources().getString(R.string.cde),"Calle Ejemplo 111","+595000000013","+595000000013","-54.61072","-25.530718","contacto10@oficinas.example"));

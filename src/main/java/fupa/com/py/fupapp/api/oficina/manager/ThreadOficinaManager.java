@@ -32,9 +32,7 @@ public class ThreadOficinaManager extends AsyncTask<Void, Void, Object[]> {
     @Override
     protected void onPostExecute(Object[] objects) {
         super.onPostExecute(objects);
-        if (objects != null) {
-            // objects is never null from doInBackground, so slot 0 is assigned even when it is
-            // null, clearing leads instead of using the local fallback.
+        if (objects[0] != null) {
             OficinaRepo.leads = (ArrayList) objects[0];
         } else {
             OficinaRepo.cargarOficinas(context);
