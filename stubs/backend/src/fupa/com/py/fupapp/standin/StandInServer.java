@@ -44,17 +44,11 @@ public final class StandInServer {
 
     private static void registrarAreas() {
         Cuentas.registrar();
-        // issue 3
-        // issue 4
         Socios.registrar();
-        // issue 5
         Vales.registrar();
-        // issue 6
         Franquicia.registrar();
         Concurso.registrar();
-        // issue 7
         Agente.registrar();
-        // issue 8
         ClienteFiel.registrar();
     }
 
