@@ -25,11 +25,6 @@ import fupa.com.py.fupapp.activities.Home2Activity;
 import fupa.com.py.fupapp.activities.clientefiel.CanjePremiosActivity;
 import fupa.com.py.fupapp.activities.clientefiel.MiSaldoActivity;
 import fupa.com.py.fupapp.activities.clientefiel.MisPuntosActivity;
-import fupa.com.py.fupapp.api.login.manager.LoginManager;
-import fupa.com.py.fupapp.api.pojo.CredentialValues;
-import fupa.com.py.fupapp.api.pojo.LoginData;
-import fupa.com.py.fupapp.api.pojo.Token;
-import fupa.com.py.fupapp.api.pojo.Usuario;
 import fupa.com.py.fupapp.standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +42,7 @@ public class ClienteFielFragmentTest {
 
     /** Logs the member in, opens the loyal-client part in Home2Activity and taps one option. */
     private static Intent opcion(String username, int opcion) throws Exception {
-        Usuario usuario = new Usuario();
-        usuario.setUsername(username);
-        usuario.setPassword("secreto1");
-        LoginManager loginManager = new LoginManager();
-        CredentialValues.setAccessToken((Token) loginManager.login(usuario).getDatos());
-        LoginData loginData = new LoginData();
-        loginData.setUsuario((Usuario) loginManager.getUserInfo().getDatos());
-        CredentialValues.setLoginData(loginData);
+        Espera.sesion(username);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Home2Activity.class)
                 .putExtra("back", "ClienteFielFragment");
         Home2Activity home = Robolectric.buildActivity(Home2Activity.class, intent).setup().get();

@@ -43,9 +43,6 @@ import fupa.com.py.fupapp.activities.RegistroActivity;
 import fupa.com.py.fupapp.activities.SplashScreen;
 import fupa.com.py.fupapp.api.login.manager.LoginManager;
 import fupa.com.py.fupapp.api.pojo.CredentialValues;
-import fupa.com.py.fupapp.api.pojo.LoginData;
-import fupa.com.py.fupapp.api.pojo.Respuesta;
-import fupa.com.py.fupapp.api.pojo.Token;
 import fupa.com.py.fupapp.api.pojo.Usuario;
 import fupa.com.py.fupapp.standin.StandInServer;
 
@@ -60,21 +57,6 @@ public class CuentaTest {
     @AfterClass
     public static void parar() {
         StandInServer.stop();
-    }
-
-    private static Respuesta login(String username, String password) throws Exception {
-        Usuario usuario = new Usuario();
-        usuario.setUsername(username);
-        usuario.setPassword(password);
-        return new LoginManager().login(usuario);
-    }
-
-    /** Logs the member in as ThreadLoginManager does: token, then the user's data. */
-    private static void sesion(String username) throws Exception {
-        CredentialValues.setAccessToken((Token) login(username, "secreto1").getDatos());
-        LoginData loginData = new LoginData();
-        loginData.setUsuario((Usuario) new LoginManager().getUserInfo().getDatos());
-        CredentialValues.setLoginData(loginData);
     }
 
     /** The device's picture store, where LoginManager.uploadImage saves the picture first. */
@@ -143,20 +125,20 @@ public class CuentaTest {
         escribir(activity, R.id.etPassword, "clave123");
         activity.registrar(activity.findViewById(R.id.etPassword));
         aceptarYVolverAlLogin(activity, dialogo("Te damos la bienvenida!"));
-        assertEquals("OK", login("eva", "clave123").getEstado());
+        assertEquals("OK", Espera.login("eva", "clave123").getEstado());
     }
 
     @Test
     public void activationSetsTheNewPassword() throws Exception {
-        sesion("diego");
+        Espera.sesion("diego");
         ActivationActivity activity = Robolectric.buildActivity(ActivationActivity.class).setup().get();
         escribir(activity, R.id.actPwdActual, "secreto1");
         escribir(activity, R.id.actPwd, "nueva123");
         escribir(activity, R.id.actRpwd, "nueva123");
         activity.activar(activity.findViewById(R.id.actPwd));
         aceptarYVolverAlLogin(activity, dialogo("Contraseña actualizada"));
-        assertEquals("OK", login("diego", "nueva123").getEstado());
-        assertEquals("ERROR", login("diego", "secreto1").getEstado());
+        assertEquals("OK", Espera.login("diego", "nueva123").getEstado());
+        assertEquals("ERROR", Espera.login("diego", "secreto1").getEstado());
     }
 
     @Test
@@ -175,17 +157,17 @@ public class CuentaTest {
         shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.tvRecCodigo));
         activity.ActualizarContrasena(activity.findViewById(R.id.actConfirmarPass));
         dialogo("Codigo Incorrecto!").getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals("OK", login("carla", "secreto1").getEstado());
+        assertEquals("OK", Espera.login("carla", "secreto1").getEstado());
 
         escribir(activity, R.id.tvRecCodigo, codigo);
         activity.ActualizarContrasena(activity.findViewById(R.id.actConfirmarPass));
         aceptarYVolverAlLogin(activity, dialogo("Registro correcto"));
-        assertEquals("OK", login("carla", "otra1234").getEstado());
+        assertEquals("OK", Espera.login("carla", "otra1234").getEstado());
     }
 
     @Test
     public void profileUpdateImageUploadAndLogOut() throws Exception {
-        sesion("ana");
+        Espera.sesion("ana");
         Usuario usuario = CredentialValues.getLoginData().getUsuario();
         usuario.setPhonenumber("+595981999999");
         assertEquals("OK", new LoginManager().updateUser(usuario).getEstado());

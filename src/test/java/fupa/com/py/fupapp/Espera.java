@@ -9,9 +9,16 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import fupa.com.py.fupapp.api.login.manager.LoginManager;
+import fupa.com.py.fupapp.api.pojo.CredentialValues;
+import fupa.com.py.fupapp.api.pojo.LoginData;
+import fupa.com.py.fupapp.api.pojo.Respuesta;
+import fupa.com.py.fupapp.api.pojo.Token;
+import fupa.com.py.fupapp.api.pojo.Usuario;
+
 /**
  * Waits for the app's background work (threads, AsyncTasks, network calls) while the main looper
- * runs what they post to it.
+ * runs what they post to it; logs members in through the app's own LoginManager.
  */
 public class Espera {
 
@@ -29,6 +36,21 @@ public class Espera {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Respuesta login(String username, String password) throws Exception {
+        Usuario usuario = new Usuario();
+        usuario.setUsername(username);
+        usuario.setPassword(password);
+        return new LoginManager().login(usuario);
+    }
+
+    /** Logs the member in as LoginActivity's tasks do: the token, then the member's data. */
+    public static void sesion(String username) throws Exception {
+        CredentialValues.setAccessToken((Token) login(username, "secreto1").getDatos());
+        LoginData loginData = new LoginData();
+        loginData.setUsuario((Usuario) new LoginManager().getUserInfo().getDatos());
+        CredentialValues.setLoginData(loginData);
     }
 
     public static Intent actividad(Activity activity) {

@@ -30,11 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import fupa.com.py.fupapp.activities.Home2Activity;
-import fupa.com.py.fupapp.api.login.manager.LoginManager;
-import fupa.com.py.fupapp.api.pojo.CredentialValues;
-import fupa.com.py.fupapp.api.pojo.LoginData;
-import fupa.com.py.fupapp.api.pojo.Token;
-import fupa.com.py.fupapp.api.pojo.Usuario;
 import fupa.com.py.fupapp.standin.StandInServer;
 import fupa.com.py.fupapp.standin.Store;
 
@@ -52,14 +47,7 @@ public class FranquiciaTest {
     }
 
     static Home2Activity abrir(String username, String fragmento) throws Exception {
-        Usuario usuario = new Usuario();
-        usuario.setUsername(username);
-        usuario.setPassword("secreto1");
-        LoginManager manager = new LoginManager();
-        CredentialValues.setAccessToken((Token) manager.login(usuario).getDatos());
-        LoginData data = new LoginData();
-        data.setUsuario((Usuario) manager.verificarSesion(null).getDatos());
-        CredentialValues.setLoginData(data);
+        Espera.sesion(username);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Home2Activity.class);
         return Robolectric.buildActivity(Home2Activity.class, fragmento == null ? intent : intent.putExtra("back", fragmento)).setup().get();
     }

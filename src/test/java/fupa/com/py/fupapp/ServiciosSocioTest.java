@@ -42,11 +42,9 @@ import javax.mail.internet.MimeMessage;
 
 import fupa.com.py.fupapp.activities.Home2Activity;
 import fupa.com.py.fupapp.api.Cineevento.manager.ClienteServicioManager;
-import fupa.com.py.fupapp.api.login.manager.LoginManager;
 import fupa.com.py.fupapp.api.pojo.CredentialValues;
 import fupa.com.py.fupapp.api.pojo.LoginData;
 import fupa.com.py.fupapp.api.pojo.Token;
-import fupa.com.py.fupapp.api.pojo.Usuario;
 import fupa.com.py.fupapp.pojo.OficinaRepo;
 import fupa.com.py.fupapp.pojo.Oficinas;
 import fupa.com.py.fupapp.pojo.PrestamoRepo;
@@ -71,19 +69,9 @@ public class ServiciosSocioTest {
         StandInServer.stop();
     }
 
-    private static Token token(String username) throws Exception {
-        Usuario usuario = new Usuario();
-        usuario.setUsername(username);
-        usuario.setPassword("secreto1");
-        return (Token) new LoginManager().login(usuario).getDatos();
-    }
-
     /** Logs ana in as SplashScreen does and opens the member home on the named fragment. */
     private static Home2Activity abrir(String fragmento) throws Exception {
-        CredentialValues.setAccessToken(token("ana"));
-        LoginData datos = new LoginData();
-        datos.setUsuario((Usuario) new LoginManager().getUserInfo().getDatos());
-        CredentialValues.setLoginData(datos);
+        Espera.sesion("ana");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Home2Activity.class).putExtra("back", fragmento);
         return Robolectric.buildActivity(Home2Activity.class, intent).setup().get();
     }
@@ -175,7 +163,7 @@ public class ServiciosSocioTest {
         assertEquals("", ((EditText) pedido.getCustomView().findViewById(R.id.reservaCantidad)).getText().toString());
         pedido.dismiss();
         Token ana = CredentialValues.getAccessTokenData();
-        CredentialValues.setAccessToken(token("franco"));
+        CredentialValues.setAccessToken((Token) Espera.login("franco", "secreto1").getDatos());
         assertEquals("OK", new ClienteServicioManager().reservarCine(2, 2).getEstado());
         CredentialValues.setAccessToken(ana);
         reservar(segunda, "1");

@@ -18,10 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import fupa.com.py.fupapp.activities.Home2Activity;
 import fupa.com.py.fupapp.activities.InicioActivity;
 import fupa.com.py.fupapp.activities.SplashScreen;
-import fupa.com.py.fupapp.api.login.manager.LoginManager;
 import fupa.com.py.fupapp.api.pojo.CredentialValues;
 import fupa.com.py.fupapp.api.pojo.Token;
-import fupa.com.py.fupapp.api.pojo.Usuario;
 import fupa.com.py.fupapp.standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +41,7 @@ public class SplashScreenTest {
     }
 
     private static String tokenDe(String username) throws Exception {
-        Usuario usuario = new Usuario();
-        usuario.setUsername(username);
-        usuario.setPassword("secreto1");
-        return ((Token) new LoginManager().login(usuario).getDatos()).getAccess_token();
+        return ((Token) Espera.login(username, "secreto1").getDatos()).getAccess_token();
     }
 
     private static Intent arrancar() {

@@ -28,11 +28,6 @@ import java.util.ArrayList;
 import fupa.com.py.fupapp.activities.Home2Activity;
 import fupa.com.py.fupapp.activities.PdfWiewActivity;
 import fupa.com.py.fupapp.activities.RegistrarValeActivity;
-import fupa.com.py.fupapp.api.login.manager.LoginManager;
-import fupa.com.py.fupapp.api.pojo.CredentialValues;
-import fupa.com.py.fupapp.api.pojo.LoginData;
-import fupa.com.py.fupapp.api.pojo.Token;
-import fupa.com.py.fupapp.api.pojo.Usuario;
 import fupa.com.py.fupapp.constructores.ConstructorSanatorios;
 import fupa.com.py.fupapp.fragments.ValeServiciosFragment;
 import fupa.com.py.fupapp.standin.StandInServer;
@@ -43,24 +38,10 @@ public class ValeServiciosTest {
 
     private ActivityController<Home2Activity> home;
 
-    /** Logs the member in as SplashScreen does with a stored token. */
-    static void ingresar(String username) throws Exception {
-        Usuario usuario = new Usuario();
-        usuario.setUsername(username);
-        usuario.setPassword("secreto1");
-        LoginManager manager = new LoginManager();
-        Token token = (Token) manager.login(usuario).getDatos();
-        CredentialValues.setAccessToken(token);
-        CredentialValues.setAccessTokenString(token.getAccess_token());
-        LoginData datos = new LoginData();
-        datos.setUsuario((Usuario) manager.verificarSesion(token.getAccess_token()).getDatos());
-        CredentialValues.setLoginData(datos);
-    }
-
     @Before
     public void servidor() throws Exception {
         StandInServer.start();
-        ingresar("ana");
+        Espera.sesion("ana");
         ValeServiciosFragment.list = new ArrayList<>();
         Espera.hasta(() -> !ConstructorSanatorios.getTipoServicio().isEmpty());
     }

@@ -18,7 +18,8 @@ import fupa.com.py.fupapp.api.concurso.model.SolicitudtarjetaclubDTO;
 import fupa.com.py.fupapp.api.pojo.Respuesta;
 
 /**
- * "Mis clientes": the prospective clients the member registered in the contest.
+ * "Mis clientes": the prospective clients the member registered in the contest. The other contest
+ * lists show another query through their own adapter.
  */
 public class ListaRegistroConcursoFragment extends Fragment {
 
@@ -33,12 +34,12 @@ public class ListaRegistroConcursoFragment extends Fragment {
             @Override
             public void run() {
                 try {
-                    final Respuesta respuesta = new ConcursoManager().getSolicitudesUsuario();
+                    final Respuesta respuesta = consultar();
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (respuesta.getEstado().equals("OK")) {
-                                lista.setAdapter(new ConcursoAdapter((ArrayList<SolicitudtarjetaclubDTO>) respuesta.getDatos()));
+                                lista.setAdapter(adaptador(respuesta.getDatos()));
                             } else {
                                 Toast.makeText(getContext(), respuesta.getError(), Toast.LENGTH_SHORT).show();
                             }
@@ -50,5 +51,13 @@ public class ListaRegistroConcursoFragment extends Fragment {
             }
         }).start();
         return v;
+    }
+
+    protected Respuesta consultar() throws Exception {
+        return new ConcursoManager().getSolicitudesUsuario();
+    }
+
+    protected RecyclerView.Adapter adaptador(Object datos) {
+        return new ConcursoAdapter((ArrayList<SolicitudtarjetaclubDTO>) datos);
     }
 }

@@ -1,17 +1,9 @@
 package fupa.com.py.fupapp.fragments.concurso;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import fupa.com.py.fupapp.R;
 import fupa.com.py.fupapp.adapter.ConcursoEmpresaAdapter;
 import fupa.com.py.fupapp.api.concurso.manager.ConcursoManager;
 import fupa.com.py.fupapp.api.concurso.model.EmpresaDTO;
@@ -20,35 +12,15 @@ import fupa.com.py.fupapp.api.pojo.Respuesta;
 /**
  * "Ranking": the contest registrations counted by company.
  */
-public class PosicionesEmpresaFragment extends Fragment {
-
-    private RecyclerView lista;
+public class PosicionesEmpresaFragment extends ListaRegistroConcursoFragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_lista_concurso, container, false);
-        lista = (RecyclerView) v.findViewById(R.id.rvConcurso);
-        lista.setLayoutManager(new LinearLayoutManager(getContext()));
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    final Respuesta respuesta = new ConcursoManager().getTotalesEmpresas();
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (respuesta.getEstado().equals("OK")) {
-                                lista.setAdapter(new ConcursoEmpresaAdapter((ArrayList<EmpresaDTO>) respuesta.getDatos()));
-                            } else {
-                                Toast.makeText(getContext(), respuesta.getError(), Toast.LENGTH_SHORT).show();
-                            }
-                        }
-                    });
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }).start();
-        return v;
+    protected Respuesta consultar() throws Exception {
+        return new ConcursoManager().getTotalesEmpresas();
+    }
+
+    @Override
+    protected RecyclerView.Adapter adaptador(Object datos) {
+        return new ConcursoEmpresaAdapter((ArrayList<EmpresaDTO>) datos);
     }
 }
