@@ -2,8 +2,6 @@ package fupa.com.py.fupapp.api.agente.manager;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import fupa.com.py.fupapp.api.Adapter.RestApiAdapter;
@@ -83,25 +81,17 @@ public class AgenteManager {
     }
 
     /**
-     * Runs the call and, on OK, turns datos into the given type (dates as yyyy-MM-dd); with no
-     * type datos stays as parsed.
+     * RestApiAdapter.ejecutar, with a failed call answered as an error reply instead of thrown.
      */
     private Respuesta esperar(Call<Respuesta> call, Type tipo) {
-        Respuesta respuesta = null;
         try {
-            Response<Respuesta> response = call.execute();
-            respuesta = response.code() >= 400 ? null : response.body();
+            return RestApiAdapter.ejecutar(call, tipo);
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (respuesta == null) {
-            respuesta = new Respuesta();
+            Respuesta respuesta = new Respuesta();
             respuesta.setEstado("ERROR");
             respuesta.setError("Ha ocurrido un error");
-        } else if ("OK".equals(respuesta.getEstado()) && tipo != null) {
-            Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").create();
-            respuesta.setDatos(gson.fromJson(gson.toJson(respuesta.getDatos()), tipo));
+            return respuesta;
         }
-        return respuesta;
     }
 }
