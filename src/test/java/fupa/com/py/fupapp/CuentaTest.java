@@ -12,6 +12,9 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
@@ -45,6 +48,7 @@ import fupa.com.py.fupapp.api.login.manager.LoginManager;
 import fupa.com.py.fupapp.api.pojo.CredentialValues;
 import fupa.com.py.fupapp.api.pojo.Usuario;
 import fupa.com.py.fupapp.standin.StandInServer;
+import fupa.com.py.fupapp.utilities.Utilities;
 
 @RunWith(RobolectricTestRunner.class)
 public class CuentaTest {
@@ -167,6 +171,7 @@ public class CuentaTest {
 
     @Test
     public void profileUpdateImageUploadAndLogOut() throws Exception {
+        Utilities.deleteLoginData();
         Espera.sesion("ana");
         Usuario usuario = CredentialValues.getLoginData().getUsuario();
         usuario.setPhonenumber("+595981999999");
@@ -183,11 +188,30 @@ public class CuentaTest {
         assertEquals("PROFILE_ana.jpg", ((Usuario) new LoginManager().getUserInfo().getDatos()).getImage());
 
         String token = CredentialValues.getAccessTokenString();
-        Home2Activity home = Robolectric.buildActivity(Home2Activity.class).setup().get();
+        assertEquals("OP2024001", primerPrestamo(lista("PrestamosFragment", 2)));
+        Home2Activity home = (Home2Activity) lista("ValeServiciosFragment", 2).getContext();
         home.onOptionsItemSelected(new RoboMenuItem(R.id.mSalir));
         assertEquals(InicioActivity.class.getName(), Espera.actividad(home).getComponent().getClassName());
         assertEquals("error", CredentialValues.getAccessTokenString());
         assertEquals("", home.getSharedPreferences(SplashScreen.MY_PREFS_NAME, Context.MODE_PRIVATE).getString("token", null));
         assertEquals("ERROR", new LoginManager().verificarSesion(token).getEstado());
+
+        // The next member on the device sees only their own loans and vouchers.
+        Espera.sesion("franco");
+        assertEquals("OP2024055", primerPrestamo(lista("PrestamosFragment", 1)));
+        lista("ValeServiciosFragment", 0);
+    }
+
+    /** Opens the member home on the named list fragment and waits for its list of the given size. */
+    private static RecyclerView lista(String fragmento, int filas) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Home2Activity.class).putExtra("back", fragmento);
+        RecyclerView lista = (RecyclerView) Robolectric.buildActivity(Home2Activity.class, intent).setup().get().findViewById(R.id.frListPrestamos);
+        Espera.hasta(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() == filas);
+        return lista;
+    }
+
+    private static String primerPrestamo(RecyclerView prestamos) {
+        Espera.hasta(() -> prestamos.findViewHolderForAdapterPosition(0) != null);
+        return ((TextView) prestamos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.prestamoNrooperacion)).getText().toString();
     }
 }

@@ -17,6 +17,9 @@ import java.util.Calendar;
 import java.util.Date;
 
 import fupa.com.py.fupapp.api.pojo.CredentialValues;
+import fupa.com.py.fupapp.fragments.ValeServiciosFragment;
+import fupa.com.py.fupapp.pojo.CineRepo;
+import fupa.com.py.fupapp.pojo.PrestamoRepo;
 
 /**
  * Helpers shared by the screens: session, network state, keyboard, input masks and the
@@ -39,6 +42,9 @@ public class Utilities {
     public static void deleteLoginData() {
         CredentialValues.setAccessToken(null);
         CredentialValues.setLoginData(null);
+        PrestamoRepo.vaciarPrestamos();
+        CineRepo.vaciarCines();
+        ValeServiciosFragment.list.clear();
     }
 
     public static boolean isNetworkConnected(Context context) {
