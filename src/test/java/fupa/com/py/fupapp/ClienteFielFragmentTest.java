@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -43,8 +44,11 @@ public class ClienteFielFragmentTest {
     /** Logs the member in, opens the loyal-client part in Home2Activity and taps one option. */
     private static Intent opcion(String username, int opcion) throws Exception {
         Espera.sesion(username);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Home2Activity.class)
-                .putExtra("back", "ClienteFielFragment");
+        return opcion(new Intent(RuntimeEnvironment.getApplication(), Home2Activity.class)
+                .putExtra("back", "ClienteFielFragment"), opcion);
+    }
+
+    private static Intent opcion(Intent intent, int opcion) {
         Home2Activity home = Robolectric.buildActivity(Home2Activity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(opcion).performClick();
@@ -53,7 +57,16 @@ public class ClienteFielFragmentTest {
 
     @Test
     public void balanceShowsTheCreditLineAndAMovementsDetail() throws Exception {
-        Intent intent = opcion("ana", R.id.cvClienteFielOpcion1);
+        // From the member home: the last item of ana's list opens the loyal-client part.
+        Espera.sesion("ana");
+        RecyclerView items = (RecyclerView) Robolectric.buildActivity(Home2Activity.class).setup().get().findViewById(R.id.rvListInicio);
+        int ultimo = items.getAdapter().getItemCount() - 1;
+        items.scrollToPosition(ultimo);
+        Espera.hasta(() -> items.findViewHolderForAdapterPosition(ultimo) != null);
+        View item = items.findViewHolderForAdapterPosition(ultimo).itemView;
+        assertEquals("Cliente fiel", ((TextView) item.findViewById(R.id.tvSubtituloHome)).getText().toString());
+        item.findViewById(R.id.llContenidoHome).performClick();
+        Intent intent = opcion(shadowOf((Home2Activity) items.getContext()).getNextStartedActivity(), R.id.cvClienteFielOpcion1);
         assertEquals(MiSaldoActivity.class.getName(), intent.getComponent().getClassName());
         MiSaldoActivity activity = Robolectric.buildActivity(MiSaldoActivity.class, intent).setup().get();
         TextView saldo = (TextView) activity.findViewById(R.id.tvSaldo);

@@ -37,6 +37,7 @@ public class HomeItemRepo {
             // Unlike the other paths, this icon path starts with a slash, and it is the only entry
             // here with a non-empty fourth argument.
             menues.add(new HomeItem(10, "/beneficio/modulos-03.png", 0, "Mi Servicio Médico", "Mi Servicio Médico","ValeServiciosFragment","F"));
+            menues.add(new HomeItem(11, "beneficio/modulos-11.png", 0, "", "Cliente fiel","ClienteFielFragment","F"));
 
         return menues;
 
