@@ -66,26 +66,26 @@ public class BeneficiosTest {
     @Test
     public void benefitCardShowsItsDetailMapImagesAndWebLink() {
         InfoActivity info = InfoActivityTest.info("Beneficios");
-        info.findViewById(R.id.cvCategory5).performClick();
+        info.findViewById(R.id.cvCategory1).performClick();
         DetalleBeneficioActivity detalle = siguiente(info, DetalleBeneficioActivity.class);
-        assertEquals("Estadias Hotel Cerrito", texto(detalle, R.id.tvTituloDDefault));
-        assertTrue(texto(detalle, R.id.tvTextoDDefault).contains("Almuerzo/ Cena: 32.000 Gs."));
+        assertEquals("Club Ecológico Isla Valle", texto(detalle, R.id.tvTituloDDefault));
+        assertTrue(texto(detalle, R.id.tvTextoDDefault).contains("Entre semana Gs. 10.000"));
 
         GoogleMap mapa = OficinasTest.mapa(detalle);
         assertEquals(1, mapa.getMarkers().size());
-        assertEquals(-24.9675552, mapa.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(-25.2783842, mapa.getCameraPosition().target.latitude, 1e-9);
         assertEquals(13, mapa.getCameraPosition().zoom, 0);
 
         detalle.findViewById(R.id.tvUrlDDefault).performClick();
         Intent web = shadowOf(detalle).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://www.hotelcerrito.com.py/", web.getStringExtra("url"));
+        assertEquals("http://www.islavalle.com.py/", web.getStringExtra("url"));
 
         detalle.findViewById(R.id.ivLogoDDefault).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         detalle.findViewById(R.id.ivFondoDDefault).performClick();
         Intent imagen = shadowOf(detalle).getNextStartedActivity();
-        assertEquals("hotel-cerrito.jpg", imagen.getStringExtra("url"));
+        assertEquals("isla-valle.jpg", imagen.getStringExtra("url"));
         assertEquals("/beneficio/", imagen.getStringExtra("path"));
     }
 
@@ -142,7 +142,7 @@ public class BeneficiosTest {
 
         FloatingSearchView buscador = (FloatingSearchView) info.findViewById(R.id.floating_search_view);
         buscador.setSearchFocused(true);
-        buscador.setSearchText("cine");
+        buscador.setSearchText("CINE");
         assertEquals(1, lista.getAdapter().getItemCount());
     }
 

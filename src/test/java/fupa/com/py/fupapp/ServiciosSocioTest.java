@@ -227,10 +227,16 @@ public class ServiciosSocioTest {
         monto.setText("5000000");
         assertEquals("5.000.000", monto.getText().toString());
         ((EditText) activity.findViewById(R.id.tvSolicitudIngresos)).setText("3500000");
-        ((EditText) activity.findViewById(R.id.tvSolicitudPlazo)).setText("24");
+        EditText plazo = (EditText) activity.findViewById(R.id.tvSolicitudPlazo);
+        plazo.setText("480");
         ListAdapter oficinas = oficina.getAdapter();
         Oficinas elegida = (Oficinas) oficinas.getItem(0);
         oficina.setText(elegida.toString());
+        activity.findViewById(R.id.btnSolicitar).performClick();
+        assertEquals("Plazo en meses", plazo.getError().toString());
+        assertEquals(antes, Store.lista("solicitudesPrestamo").size());
+
+        plazo.setText("24");
         activity.findViewById(R.id.btnSolicitar).performClick();
 
         assertEquals("Tu solicitud N° " + (antes + 1) + " fue recibida. Un asesor se comunicará contigo.",

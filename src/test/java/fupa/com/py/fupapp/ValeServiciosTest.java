@@ -1,6 +1,7 @@
 package fupa.com.py.fupapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import fupa.com.py.fupapp.activities.Home2Activity;
@@ -31,6 +34,7 @@ import fupa.com.py.fupapp.activities.RegistrarValeActivity;
 import fupa.com.py.fupapp.constructores.ConstructorSanatorios;
 import fupa.com.py.fupapp.fragments.ValeServiciosFragment;
 import fupa.com.py.fupapp.standin.StandInServer;
+import fupa.com.py.fupapp.utilities.FileStorage;
 
 /** Medical vouchers of the member ana (seed: voucher 1 valid, voucher 2 annulled), from Home2Activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +133,7 @@ public class ValeServiciosTest {
     }
 
     @Test
-    public void viewingAVoucherOpensItsPdf() {
+    public void viewingAVoucherOpensItsPdfInItsCurrentState() throws Exception {
         RecyclerView lista = abrirVales();
         lista.getChildAt(0).findViewById(R.id.btnVer).performClick();
         Intent intent = Espera.actividad(home.get());
@@ -137,5 +141,18 @@ public class ValeServiciosTest {
         assertEquals("vale_1.pdf", intent.getStringExtra("path"));
         PdfWiewActivity pdf = Robolectric.buildActivity(PdfWiewActivity.class, intent).setup().get();
         assertEquals("vale_1.pdf 1 / 1", pdf.getTitle().toString());
+        assertTrue(pdf(), pdf().contains("Estado: Vigente"));
+
+        // Annulled afterwards, the voucher is shown again in its new state.
+        lista.getChildAt(0).findViewById(R.id.btnAnular).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Espera.hasta(() -> "Anulado".equals(texto(lista.getChildAt(0), R.id.tvEstado)));
+        lista.getChildAt(0).findViewById(R.id.btnVer).performClick();
+        Espera.actividad(home.get());
+        assertTrue(pdf(), pdf().contains("Estado: Anulado"));
+    }
+
+    private static String pdf() throws Exception {
+        return new String(Files.readAllBytes(FileStorage.getFile("vale_1.pdf").toPath()), StandardCharsets.ISO_8859_1);
     }
 }

@@ -239,7 +239,7 @@ public class DetalleBeneficioActivity extends AppCompatActivity implements OnMap
     //Cargar la URL al WebView secundario
     public void irLinkBeneficio() {
         Intent wV = new Intent(this, WebViewActivity.class);
-        wV.putExtra("url", beneficio.getUrl());
+        wV.putExtra("url", url.getText().toString());
         wV.putExtra("title", beneficio.getTitulo());
         startActivity(wV);
     }

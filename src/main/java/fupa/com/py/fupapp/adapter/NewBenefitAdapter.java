@@ -109,9 +109,8 @@ public class NewBenefitAdapter extends RecyclerView.Adapter<NewBenefitAdapter.Su
 
             // search the full list, not the previously filtered one
             for(OldBeneficio entity : beneficiosCopy){
-                // Only the description is lowercased, not the query, so a query containing
-                // uppercase letters never matches. A null description throws here.
-                if(entity.getDescripcion().toLowerCase().contains(text)){
+                // A null description throws here.
+                if(entity.getDescripcion().toLowerCase().contains(text.toString().toLowerCase())){
                     aux.add(entity);
                 }
             }

@@ -36,8 +36,7 @@ public class ConstructorBeneficio {
                     "<li>Cancha de Futbol y Voleibol</li></ul><br>" +
                     "<p align=\"center\"> <b>Direccion:</b> Mcal López 1844 y Via Férrea, Isla Valle-Areguá</p>" +
                     "<p align=\"center\"> <b>Teléf.:</b> 0971 646285</p>");
-            // The URL is wrapped in underline tags, so it has to be shown as HTML; it cannot be
-            // opened as an address without removing the tags.
+            // The URL is wrapped in underline tags, so it has to be shown as HTML.
             benf.setUrl("<u>http://www.islavalle.com.py/</u>");
             // Coordinates are one "latitude,longitude" pair in decimal degrees.
             benf.setCoordenadas("-25.2783842,-57.4039936");

@@ -195,8 +195,7 @@ public class SolicitudPrestamoFragment extends Fragment {
             oficina.setError(getResources().getString(R.string.required));
             ret = false;
         }
-        // This compares the number of characters in the term field, not its numeric value.
-        if (plazo.getText().length()>36){
+        if (Long.parseLong("0" + plazo.getText())>36){
             plazo.setError(getResources().getString(R.string.plazo_solicitud));
             ret = false;
         }

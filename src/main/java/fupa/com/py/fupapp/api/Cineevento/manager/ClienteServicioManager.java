@@ -83,13 +83,14 @@ public class ClienteServicioManager {
     }
 
     /**
-     * Saves the voucher's PDF in the Downloads directory under archivo; false when the server
-     * does not hand it over.
+     * Saves the voucher's PDF in the Downloads directory under archivo, in place of an earlier
+     * copy, so it shows the voucher's current state; false when the server does not hand it over.
      */
     public boolean descargarVale(Integer id, String archivo) throws Exception {
         HttpURLConnection urlConnection = (HttpURLConnection) new URL(ConstantesRestApi.VIEW_VALE + id).openConnection();
         urlConnection.setRequestProperty("Authorization", "Bearer " + CredentialValues.getAccessTokenString());
         try {
+            FileStorage.getFile(archivo).delete();
             return urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK
                     && FileStorage.saveToDownloadDirectory(urlConnection.getInputStream(), archivo);
         } finally {
