@@ -59,7 +59,7 @@ public class SplashScreenTest {
     @Test
     public void validTokenOpensTheHomeListOfTheMemberType() throws Exception {
         String[] miembros = {"ana", "franco", "carla", "alba"};
-        int[] items = {10, 2, 4, 3};
+        int[] items = {11, 2, 4, 3};
         for (int i = 0; i < miembros.length; i++) {
             guardarToken(tokenDe(miembros[i]));
             Intent home = arrancar();
