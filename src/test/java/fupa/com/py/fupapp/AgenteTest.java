@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -19,6 +21,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -39,8 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.Map;
 
 import fupa.com.py.fupapp.activities.Home2Activity;
@@ -51,6 +54,7 @@ import fupa.com.py.fupapp.activities.agente.DetalleAgenteSolicitudesActivity;
 import fupa.com.py.fupapp.api.pojo.LoginData;
 import fupa.com.py.fupapp.api.pojo.SolicitudAgente;
 import fupa.com.py.fupapp.fragments.agente.AgenteSolicitudAprobadoFragment;
+import fupa.com.py.fupapp.fragments.agente.AgenteSolicitudPendienteFragment;
 import fupa.com.py.fupapp.standin.StandInServer;
 import fupa.com.py.fupapp.standin.Store;
 import fupa.com.py.fupapp.utilities.MultiSpinner;
@@ -95,7 +99,9 @@ public class AgenteTest {
     private static void elegirFoto(Activity activity, int boton) throws Exception {
         activity.findViewById(boton).performClick();
         File foto = File.createTempFile("foto", ".jpg");
-        Files.write(foto.toPath(), "imagen".getBytes());
+        try (FileOutputStream out = new FileOutputStream(foto)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(foto)));
     }
@@ -118,6 +124,21 @@ public class AgenteTest {
             }
         }
         return -1;
+    }
+
+    private static RecyclerView lista(AgenteSolicitudesActivity solicitudes, Class<? extends Fragment> clase) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : solicitudes.getSupportFragmentManager().getFragments()) {
+            if (clase.isInstance(f)) return (RecyclerView) f.getView().findViewById(R.id.rvResultados);
+        }
+        return null;
+    }
+
+    /** Width of the first attachment picture that the request's detail shows, once it has loaded. */
+    private static int primeraImagen(Intent detalle) {
+        RecyclerView imagenes = (RecyclerView) Robolectric.buildActivity(DetalleAgenteSolicitudesActivity.class, detalle).setup().get().findViewById(R.id.rvWallpapers);
+        Espera.hasta(() -> imagenes.getChildCount() > 0 && ((ImageView) imagenes.getChildAt(0)).getDrawable() != null);
+        return ((BitmapDrawable) ((ImageView) imagenes.getChildAt(0)).getDrawable()).getBitmap().getWidth();
     }
 
     private static AgenteSolicitudesActivity listas(ActivityController<AgenteSolicitudesActivity> controller) {
@@ -190,6 +211,10 @@ public class AgenteTest {
         assertEquals("PENDIENTE", pendiente.getEstadosolicitudagente().getDescripcion());
         assertEquals(4, pendiente.getAdjuntos().size());
         assertFalse(solicitudes.isFinishing());
+
+        // The pictures sent are shown again in the request's detail.
+        lista(solicitudes, AgenteSolicitudPendienteFragment.class).getChildAt(0).performClick();
+        assertEquals(20, primeraImagen(shadowOf(solicitudes).getNextStartedActivity()));
     }
 
     @Test
@@ -198,14 +223,10 @@ public class AgenteTest {
         AgenteSolicitudesActivity solicitudes = listas(controller);
         assertEquals(1, AgenteSolicitudesActivity.listAprobados.size());
         assertEquals("Supera la capacidad de pago", AgenteSolicitudesActivity.listRechazados.get(0).getMotivorechazo());
-        RecyclerView aprobados = null;
-        for (Fragment f : solicitudes.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AgenteSolicitudAprobadoFragment) aprobados = (RecyclerView) f.getView().findViewById(R.id.rvResultados);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        aprobados.getChildAt(0).performClick();
+        lista(solicitudes, AgenteSolicitudAprobadoFragment.class).getChildAt(0).performClick();
         Intent intent = shadowOf(solicitudes).getNextStartedActivity();
         assertEquals(2, intent.getIntExtra("ACCION", 0));
+        assertEquals(12, primeraImagen(intent));
 
         DetalleAgenteSolicitudesActivity detalle = Robolectric.buildActivity(DetalleAgenteSolicitudesActivity.class, intent).setup().get();
         assertTrue(((TextView) detalle.findViewById(R.id.content)).getText().toString().contains("Cliente: 4567890 - Hugo Cardozo"));

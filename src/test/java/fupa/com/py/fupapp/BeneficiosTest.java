@@ -166,7 +166,7 @@ public class BeneficiosTest {
         String[] guardadas = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).list();
         assertTrue(guardadas[0].matches("hotel-cerrito\\.jpg[0-9]+\\.jpg"));
 
-        // A name with a folder (as the backend's benefit images have) has no such folder to go in.
+        // A name with a folder has no such folder to go in.
         assertEquals("No se pudo guardar la imagen", texto(imagen("beneficio/b2.png"), R.id.snackbar_text));
     }
 }

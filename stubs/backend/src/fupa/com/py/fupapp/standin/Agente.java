@@ -95,7 +95,7 @@ final class Agente {
         int id = 0;
         for (JsonElement e : lista("solicitudesAgente")) id = Math.max(id, siguiente(e.getAsJsonObject().getAsJsonArray("adjuntos"), "idadjuntosolicitudagente", 0));
         String nombre = "solicitud" + texto(s, "idsolicitudagente") + "_" + id + ".jpg";
-        Store.imagenes.put("agente/" + nombre, archivo.datos());
+        Store.imagenes.put("public/fupapp/agente/" + nombre, archivo.datos());
         JsonObject a = new JsonObject();
         a.addProperty("idadjuntosolicitudagente", id);
         a.add("idsolicitudagente", s.get("idsolicitudagente"));

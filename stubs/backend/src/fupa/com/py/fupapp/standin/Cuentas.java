@@ -33,14 +33,10 @@ final class Cuentas {
         ruta("POST", "/app-rest/private/update/device", Cuentas::dispositivo);
         ruta("POST", "/app-rest/private/update-user-info/", Cuentas::actualizarDatos);
         ruta("POST", "/fupapp-rest/private/upload-user-image", Cuentas::subirImagen);
-        ruta("POST", "/app-rest/private/upload-user-image", p -> ok("Imagen registrada"));
         ruta("POST", "/fupapp-rest/public/user-register", p -> alta(p.form("user"), p.form("iddevice")));
-        ruta("POST", "/app-rest/public/user-register", Cuentas::altaCruda);
-        ruta("POST", "/fupapp-rest/public/user-activated", Cuentas::activar);
         ruta("GET", "/fupapp-rest/public/user-recover-password/{username}", Cuentas::recuperar);
         ruta("GET", "/fupapp-rest/public/user-recover-password-reset/{email}/{password}", Cuentas::restablecer);
         ruta("POST", "/app-rest/private/change-user-password/", Cuentas::cambiarContrasena);
-        ruta("POST", "/fupapp-rest/public/user-send-mail", p -> ok("Mensaje enviado"));
         ruta("GET", "/fupapp-rest/public/benefits/{idioma}", p -> ok(Store.lista("beneficios")));
         ruta("GET", "/fupapp-rest/public/offices/{idioma}", p -> ok(Store.lista("oficinas")));
         ruta("GET", "/fupapp-rest/public/servicios/sanatorios", p -> ok(Store.lista("sanatorios")));
@@ -91,14 +87,6 @@ final class Cuentas {
         return ok("Imagen actualizada");
     }
 
-    private static Salida altaCruda(Peticion p) {
-        String t = p.texto();
-        int i = t.indexOf("user=");
-        int j = t.lastIndexOf("&iddevice=");
-        if (i < 0) return error(200, "Datos invalidos");
-        return alta(j > i ? t.substring(i + 5, j) : t.substring(i + 5), j > i ? Peticion.decodificar(t.substring(j + 10)) : null);
-    }
-
     private static Salida alta(String json, String iddevice) {
         JsonObject n = json == null ? null : objeto(json);
         if (n == null) return error(200, "Datos invalidos");
@@ -118,13 +106,6 @@ final class Cuentas {
         Store.usuarios().add(u);
         String nombre = vacio(texto(u, "name")) ? username : texto(u, "name");
         return ok("<b>Bienvenido/a, " + nombre + "</b><br>Ya puedes ingresar con tu usuario");
-    }
-
-    private static Salida activar(Peticion p) {
-        JsonObject u = Store.usuario(p.form("username"));
-        if (u == null) return error(200, "Usuario no encontrado");
-        u.addProperty("activo", true);
-        return ok("Cuenta activada");
     }
 
     private static Salida recuperar(Peticion p) {

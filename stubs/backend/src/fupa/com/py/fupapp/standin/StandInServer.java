@@ -6,11 +6,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,10 +32,9 @@ public final class StandInServer {
 
     private static final List<Ruta> RUTAS = new ArrayList<>();
     private static final Pattern VARIABLE = Pattern.compile("\\{([^}/]+)}");
-    private static final Pattern IMAGEN = Pattern.compile("(?i).*\\.(png|jpe?g)");
     private static HttpsServer servidor;
     private static ExecutorService ejecutor;
-    private static byte[] png;
+    private static Path imagenes;
 
     private StandInServer() {}
 
@@ -57,6 +53,7 @@ public final class StandInServer {
         try {
             String dir = System.getProperty("standin.dir", "stubs/backend");
             Store.cargar(Path.of(dir, "datos.json"));
+            imagenes = Path.of(dir, "imagenes");
             if (RUTAS.isEmpty()) registrarAreas();
             char[] clave = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
             KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -145,18 +142,15 @@ public final class StandInServer {
                 }
             }
         }
-        if ("GET".equals(p.metodo()) && IMAGEN.matcher(p.ruta()).matches()) return Salida.binario("image/png", png());
-        return Respuesta.error(404, "Recurso no encontrado: " + p.metodo() + " " + p.ruta());
-    }
-
-    private static synchronized byte[] png() throws IOException {
-        if (png == null) {
-            BufferedImage img = new BufferedImage(12, 8, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 12; x++) for (int y = 0; y < 8; y++) img.setRGB(x, y, 0x2E7D32);
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", b);
-            png = b.toByteArray();
+        String ruta = p.ruta().replaceAll("/+", "/");
+        int i = ruta.indexOf("/image/");
+        if ("GET".equals(p.metodo()) && i >= 0) {
+            // Imagenes subidas por la app primero, luego las de la carpeta imagenes/.
+            String nombre = ruta.substring(i + "/image/".length());
+            String tipo = nombre.endsWith(".png") ? "image/png" : "image/jpeg";
+            if (Store.imagenes.containsKey(nombre)) return Salida.binario(tipo, Store.imagenes.get(nombre));
+            if (Files.isRegularFile(imagenes.resolve(nombre))) return Salida.binario(tipo, Files.readAllBytes(imagenes.resolve(nombre)));
         }
-        return png;
+        return Respuesta.error(404, "Recurso no encontrado: " + p.metodo() + " " + p.ruta());
     }
 }
