@@ -135,8 +135,8 @@ public class AgenteTest {
     }
 
     /** Width of the first attachment picture that the request's detail shows, once it has loaded. */
-    private static int primeraImagen(Intent detalle) {
-        RecyclerView imagenes = (RecyclerView) Robolectric.buildActivity(DetalleAgenteSolicitudesActivity.class, detalle).setup().get().findViewById(R.id.rvWallpapers);
+    private static int primeraImagen(Activity detalle) {
+        RecyclerView imagenes = (RecyclerView) detalle.findViewById(R.id.rvWallpapers);
         Espera.hasta(() -> imagenes.getChildCount() > 0 && ((ImageView) imagenes.getChildAt(0)).getDrawable() != null);
         return ((BitmapDrawable) ((ImageView) imagenes.getChildAt(0)).getDrawable()).getBitmap().getWidth();
     }
@@ -214,7 +214,8 @@ public class AgenteTest {
 
         // The pictures sent are shown again in the request's detail.
         lista(solicitudes, AgenteSolicitudPendienteFragment.class).getChildAt(0).performClick();
-        assertEquals(20, primeraImagen(shadowOf(solicitudes).getNextStartedActivity()));
+        Intent detalle = shadowOf(solicitudes).getNextStartedActivity();
+        assertEquals(20, primeraImagen(Robolectric.buildActivity(DetalleAgenteSolicitudesActivity.class, detalle).setup().get()));
     }
 
     @Test
@@ -226,11 +227,11 @@ public class AgenteTest {
         lista(solicitudes, AgenteSolicitudAprobadoFragment.class).getChildAt(0).performClick();
         Intent intent = shadowOf(solicitudes).getNextStartedActivity();
         assertEquals(2, intent.getIntExtra("ACCION", 0));
-        assertEquals(12, primeraImagen(intent));
 
         DetalleAgenteSolicitudesActivity detalle = Robolectric.buildActivity(DetalleAgenteSolicitudesActivity.class, intent).setup().get();
         assertTrue(((TextView) detalle.findViewById(R.id.content)).getText().toString().contains("Cliente: 4567890 - Hugo Cardozo"));
         assertEquals(1, ((RecyclerView) detalle.findViewById(R.id.rvWallpapers)).getAdapter().getItemCount());
+        assertEquals(12, primeraImagen(detalle));
         detalle.findViewById(R.id.btnEnviar).performClick();
         assertEquals("Contrato: El mínimo de adjuntos es 1 (uno)", ShadowToast.getTextOfLatestToast());
         assertEquals(3, ShadowToast.shownToastCount());

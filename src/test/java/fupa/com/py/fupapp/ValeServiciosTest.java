@@ -122,12 +122,16 @@ public class ValeServiciosTest {
         assertEquals(false, registro.isFinishing());
     }
 
-    @Test
-    public void annullingAVoucherChangesItsState() {
-        RecyclerView lista = abrirVales();
+    private static void anularPrimero(RecyclerView lista) {
         lista.getChildAt(0).findViewById(R.id.btnAnular).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Espera.hasta(() -> "Anulado".equals(texto(lista.getChildAt(0), R.id.tvEstado)));
+    }
+
+    @Test
+    public void annullingAVoucherChangesItsState() {
+        RecyclerView lista = abrirVales();
+        anularPrimero(lista);
         assertEquals(View.GONE, lista.getChildAt(0).findViewById(R.id.btnAnular).getVisibility());
         assertEquals("Vale anulado", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
     }
@@ -144,9 +148,7 @@ public class ValeServiciosTest {
         assertTrue(pdf(), pdf().contains("Estado: Vigente"));
 
         // Annulled afterwards, the voucher is shown again in its new state.
-        lista.getChildAt(0).findViewById(R.id.btnAnular).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        Espera.hasta(() -> "Anulado".equals(texto(lista.getChildAt(0), R.id.tvEstado)));
+        anularPrimero(lista);
         lista.getChildAt(0).findViewById(R.id.btnVer).performClick();
         Espera.actividad(home.get());
         assertTrue(pdf(), pdf().contains("Estado: Anulado"));
