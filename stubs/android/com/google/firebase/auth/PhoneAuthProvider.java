@@ -26,6 +26,9 @@ public class PhoneAuthProvider {
     }
 
     public static PhoneAuthCredential getCredential(String verificationId, String codigo) {
+        if (verificationId == null) {
+            throw new IllegalArgumentException("Sin verificationId no hay credencial");
+        }
         return new PhoneAuthCredential(verificationId, codigo);
     }
 

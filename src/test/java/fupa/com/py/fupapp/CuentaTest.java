@@ -149,6 +149,11 @@ public class CuentaTest {
     public void recoveryRefusesAWrongCodeAndSetsThePasswordWithTheSmsCode() throws Exception {
         RecuperarPwdActivity activity = Robolectric.buildActivity(RecuperarPwdActivity.class).setup().get();
         escribir(activity, R.id.tvRecCorreo, "carla@correo.example");
+        escribir(activity, R.id.actPwd, "otra1234");
+        escribir(activity, R.id.actRpwd, "otra1234");
+        escribir(activity, R.id.tvRecCodigo, "123456");
+        activity.ActualizarContrasena(activity.findViewById(R.id.actConfirmarPass));
+        assertTrue(dialogo("Error").getContentView().getText().toString().startsWith("Aun no se envio el codigo"));
         activity.recuperarpassword(activity.findViewById(R.id.tvRecCorreo));
         Espera.hasta(() -> activity.findViewById(R.id.llcodigo).getVisibility() == View.VISIBLE);
         String log = ShadowLog.getLogsForTag("PhoneAuthProvider").get(0).msg;
@@ -167,6 +172,13 @@ public class CuentaTest {
         activity.ActualizarContrasena(activity.findViewById(R.id.actConfirmarPass));
         aceptarYVolverAlLogin(activity, dialogo("Registro correcto"));
         assertEquals("OK", Espera.login("carla", "otra1234").getEstado());
+
+        Usuario carla = new Usuario();
+        carla.setEmail("carla@correo.example");
+        carla.setUsername("carla");
+        carla.setPassword("clave&/?5");
+        assertEquals("OK", new LoginManager().changePassword(carla).getEstado());
+        assertEquals("OK", Espera.login("carla", "clave&/?5").getEstado());
     }
 
     @Test

@@ -213,6 +213,18 @@ public class RecuperarPwdActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    d.dismiss();
+                                    new MaterialDialog.Builder(RecuperarPwdActivity.this)
+                                            .title(getResources().getString(R.string.error))
+                                            .content(R.string.servivioNoDisponible)
+                                            .titleColor(getResources().getColor(R.color.colorPrimary))
+                                            .icon(getResources().getDrawable(R.drawable.ic_warning_black_24dp))
+                                            .positiveText("OK")
+                                            .show();
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -270,7 +282,15 @@ public class RecuperarPwdActivity extends AppCompatActivity {
             if( checkValidationPass()) {
 
                 //si hay conexion a internet
-                if (Utilities.isNetworkConnected(getApplicationContext())) {
+                if (mVerificationId == null) {
+                    new MaterialDialog.Builder(RecuperarPwdActivity.this)
+                            .title(getResources().getString(R.string.error))
+                            .content(Html.fromHtml("Aun no se envio el codigo de verificacion.<br>Ingrese su correo y presione <b>Enviar</b>"))
+                            .titleColor(getResources().getColor(R.color.colorPrimary))
+                            .icon(getResources().getDrawable(R.drawable.ic_warning_black_24dp))
+                            .positiveText("OK")
+                            .show();
+                } else if (Utilities.isNetworkConnected(getApplicationContext())) {
 
                     signIn(PhoneAuthProvider.getCredential(mVerificationId,codigo.getText().toString()),activity.getCurrentFocus());
 
@@ -340,6 +360,18 @@ public class RecuperarPwdActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            d.dismiss();
+                            new MaterialDialog.Builder(RecuperarPwdActivity.this)
+                                    .title(getResources().getString(R.string.error))
+                                    .content(R.string.servivioNoDisponible)
+                                    .titleColor(getResources().getColor(R.color.colorPrimary))
+                                    .icon(getResources().getDrawable(R.drawable.ic_warning_black_24dp))
+                                    .positiveText("OK")
+                                    .show();
+                        }
+                    });
                 }
             }
         }).start();

@@ -37,6 +37,7 @@ public class SplashScreen extends AppCompatActivity {
      */
     private static final long SPLASH_SCREEN_DELAY = 3000;
     private SharedPreferences prefs;
+    private Timer timer;
     String versionName="Version 3.1.5";
     /**
      * Name of the private preferences file; the stored "token" value is read and reset under this
@@ -77,8 +78,8 @@ public class SplashScreen extends AppCompatActivity {
 
     private void obtenerLogin() {
 
-        // Only scheduled when the token is empty or reading it throws; it clears login data and
-        // blanks the stored token before opening InicioActivity.
+        // Only scheduled when the token is empty or reading or verifying it throws; it clears login
+        // data and blanks the stored token before opening InicioActivity, then ends its timer.
         final TimerTask task = new TimerTask() {
 
             public void run() {
@@ -93,6 +94,7 @@ public class SplashScreen extends AppCompatActivity {
                 final Intent intent = new Intent().setClass(SplashScreen.this, InicioActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
+                timer.cancel();
             }
         };
 
@@ -120,8 +122,8 @@ public class SplashScreen extends AppCompatActivity {
                             System.out.println(respuesta.toString());
 
                             // Any estado other than "OK" counts as an invalid session. If
-                            // verificarSesion throws or returns null, the outer catch only prints
-                            // it and no navigation happens.
+                            // verificarSesion throws or returns null, the catch below schedules
+                            // the timer task, which opens InicioActivity.
                             if (respuesta.getEstado().equals("OK")) {
                                 // A failure while building the login data or updating the device
                                 // id is only printed; Home2Activity still opens.
@@ -169,17 +171,19 @@ public class SplashScreen extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            timer = new Timer();
+                            timer.schedule(task, SPLASH_SCREEN_DELAY);
                         }
                     }
                 }).start();
             } else {
                 System.out.println("Sesion | Token vacio");
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(task, SPLASH_SCREEN_DELAY);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(task, SPLASH_SCREEN_DELAY);
         }
     }

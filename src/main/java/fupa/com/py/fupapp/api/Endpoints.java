@@ -143,9 +143,10 @@ public interface Endpoints {
     Call<ResponseBody> upload(@Part("descripcion") RequestBody description,
                               @Part MultipartBody.Part imagen);
 
-    @GET("https://apps.backend.example/fupapp-rest/public/user-recover-password-reset/{email}/{password}")
-    Call<Respuesta> resetPassword(@Path("email") String email,
-                                  @Path("password") String password);
+    @FormUrlEncoded
+    @POST("https://apps.backend.example/fupapp-rest/public/user-recover-password-reset")
+    Call<Respuesta> resetPassword(@Field("email") String email,
+                                  @Field("password") String password);
 
     @GET("https://apps.backend.example/fupapp-rest/private/clientefiel/premios")
     Call<Respuesta> getAllPremiosHabilitados();

@@ -35,7 +35,8 @@ final class Cuentas {
         ruta("POST", "/fupapp-rest/private/upload-user-image", Cuentas::subirImagen);
         ruta("POST", "/fupapp-rest/public/user-register", p -> alta(p.form("user"), p.form("iddevice")));
         ruta("GET", "/fupapp-rest/public/user-recover-password/{username}", Cuentas::recuperar);
-        ruta("GET", "/fupapp-rest/public/user-recover-password-reset/{email}/{password}", Cuentas::restablecer);
+        ruta("POST", "/fupapp-rest/public/user-recover-password-reset", Cuentas::restablecer);
+        ruta("POST", "/app-rest/public/user-recover-password-reset", Cuentas::restablecer);
         ruta("POST", "/app-rest/private/change-user-password/", Cuentas::cambiarContrasena);
         ruta("GET", "/fupapp-rest/public/benefits/{idioma}", p -> ok(Store.lista("beneficios")));
         ruta("GET", "/fupapp-rest/public/offices/{idioma}", p -> ok(Store.lista("oficinas")));
@@ -114,9 +115,9 @@ final class Cuentas {
     }
 
     private static Salida restablecer(Peticion p) {
-        JsonObject u = Store.usuarioPorEmail(p.param("email"));
+        JsonObject u = Store.usuarioPorEmail(p.form("email"));
         if (u == null) return error(200, "No existe un usuario con ese correo");
-        u.addProperty("password", p.param("password"));
+        u.addProperty("password", p.form("password"));
         return ok("Tu contraseña fue actualizada");
     }
 

@@ -180,11 +180,11 @@ public class LoginManager {
                 Respuesta respuesta = new Respuesta();
                 Gson gson = new Gson();
                 System.out.println(response.code());
-                if (response.code() >= 400) {
+                if (response.code() >= 400 || response.body() == null) {
                     respuesta.setEstado("ERROR");
                     respuesta.setError("Ha ocurrido un error");
                 } else {
-                    System.out.println("body info grabar: " + response.body().getEstado().toString());
+                    System.out.println("body info grabar: " + response.body().getEstado());
                     System.out.println("body info datos: " + response.body().getDatos());
                     respuesta.setEstado(response.body().getEstado());
                     respuesta.setError(response.body().getError());
@@ -356,11 +356,11 @@ public class LoginManager {
             public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
                 Respuesta respuesta = new Respuesta();
                 System.out.println(response.code());
-                if (response.code() >= 400) {
+                if (response.code() >= 400 || response.body() == null) {
                     respuesta.setEstado("ERROR");
                     respuesta.setError("Ha ocurrido un error");
                 } else {
-                    System.out.println("body PasswordRecovery: " + response.body().getEstado().toString());
+                    System.out.println("body PasswordRecovery: " + response.body().getEstado());
                     System.out.println("body PasswordRecovery: " + response.body().getDatos());
                     respuesta.setEstado(response.body().getEstado());
                     respuesta.setError(response.body().getError());
@@ -390,11 +390,11 @@ public class LoginManager {
             public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
                 Respuesta respuesta = new Respuesta();
                 System.out.println(response.code());
-                if (response.code() >= 400) {
+                if (response.code() >= 400 || response.body() == null) {
                     respuesta.setEstado("ERROR");
                     respuesta.setError("Ha ocurrido un error");
                 } else {
-                    System.out.println("body resetRecovery: " + response.body().getEstado().toString());
+                    System.out.println("body resetRecovery: " + response.body().getEstado());
                     System.out.println("body resetRecovery: " + response.body().getDatos());
                     respuesta.setEstado(response.body().getEstado());
                     respuesta.setError(response.body().getError());
@@ -420,13 +420,20 @@ public class LoginManager {
         Respuesta respuesta = new Respuesta();
 
         String urlWebService =
-                "https://apps.ejemplo.example/app-rest/public/user-recover-password-reset/{email}/{password}"
-                        + usuario.getEmail()+"/"+ usuario.getUsername()+"/"+usuario.getPassword();
+                "https://apps.ejemplo.example/app-rest/public/user-recover-password-reset";
         URL url = null;
         HttpURLConnection urlConnection = null;
         url = new URL(urlWebService);
         urlConnection = (HttpURLConnection) url.openConnection();
-        urlConnection.setRequestMethod("GET");
+        urlConnection.setRequestMethod("POST");
+        String urlParameters  =  "email="+URLEncoder.encode(String.valueOf(usuario.getEmail()), "UTF-8")
+                +"&username=" + URLEncoder.encode(String.valueOf(usuario.getUsername()), "UTF-8")
+                +"&password=" + URLEncoder.encode(String.valueOf(usuario.getPassword()), "UTF-8");
+        urlConnection.setDoOutput(true);
+        DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream());
+        wr.writeBytes(urlParameters);
+        wr.flush();
+        wr.close();
         if (urlConnection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST) {
             InputStream responseErrorBody = new BufferedInputStream(urlConnection.getErrorStream());
             java.util.Scanner s = new java.util.Scanner(responseErrorBody).useDelimiter("\\A");  //toda la linea hasta fin de respuesta
@@ -600,16 +607,21 @@ public class LoginManager {
             public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
                 Respuesta respuesta = new Respuesta();
                 System.out.println(response.code());
-                if(response.code() >=400){
+                if(response.code() >=400 || response.body() == null){
                     respuesta.setEstado("ERROR");
                     respuesta.setError("Ha ocurrido un error");
                 }else{
                     System.out.println("version de la App: " + response.body().getDatos());
                     respuesta.setEstado("OK");
-                    respuesta.setDatos(response.body().getDatos().toString());
-                    Double dobleVersion  = Double.parseDouble(String.valueOf(response.body().getDatos().toString().trim()));
-                    System.out.println("version de la App: " + dobleVersion.intValue());
-                    Utilities.version_code=dobleVersion.intValue();
+                    respuesta.setDatos(String.valueOf(response.body().getDatos()));
+                    try {
+                        Double dobleVersion  = Double.parseDouble(String.valueOf(response.body().getDatos()).trim());
+                        System.out.println("version de la App: " + dobleVersion.intValue());
+                        Utilities.version_code=dobleVersion.intValue();
+                    } catch (NumberFormatException e) {
+                        respuesta.setEstado("ERROR");
+                        respuesta.setError("Ha ocurrido un error");
+                    }
                 }
                 respuestaQueue.add(respuesta);
             }
@@ -639,7 +651,7 @@ public class LoginManager {
             public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
                 Respuesta respuesta = new Respuesta();
                 System.out.println(response.code());
-                if(response.code() >=400){
+                if(response.code() >=400 || response.body() == null){
                     respuesta.setEstado("ERROR");
                     respuesta.setError("Ha ocurrido un error");
                 }else{
@@ -655,7 +667,7 @@ public class LoginManager {
             @Override
             public void onFailure(Call<Respuesta> call, Throwable t) {
                 Respuesta respuesta = new Respuesta();
-                Log.d("ERROR ",t.getMessage().toString());
+                Log.d("ERROR ", String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 respuesta.setEstado("Error");
                 respuesta.setError("Ha ocurrido un error");
@@ -679,11 +691,11 @@ public class LoginManager {
             public void onResponse(Call<Respuesta> call, Response<Respuesta> response) {
                 Respuesta respuesta = new Respuesta();
                 System.out.println(response.code());
-                if(response.code() >=400){
+                if(response.code() >=400 || response.body() == null){
                     respuesta.setEstado("ERROR");
                     respuesta.setError("Ha ocurrido un error");
                 }else{
-                    System.out.println("body info grabar: " + response.body().getEstado().toString());
+                    System.out.println("body info grabar: " + response.body().getEstado());
                     System.out.println("body info datos: " + response.body().getDatos());
                     respuesta.setEstado(response.body().getEstado());
                     respuesta.setError(response.body().getError());
@@ -719,11 +731,11 @@ public class LoginManager {
                 Respuesta respuesta = new Respuesta();
                 Gson gson = new Gson();
                 System.out.println(response.code());
-                if(response.code() >=400){
+                if(response.code() >=400 || response.body() == null){
                     respuesta.setEstado("ERROR");
                     respuesta.setError("Ha ocurrido un error");
                 }else{
-                    System.out.println("body info grabar: " + response.body().getEstado().toString());
+                    System.out.println("body info grabar: " + response.body().getEstado());
                     System.out.println("body info datos: " + response.body().getDatos());
                     respuesta.setEstado(response.body().getEstado());
                     respuesta.setError(response.body().getError());

@@ -300,19 +300,22 @@ public class ThreadLoginManager extends AsyncTask<Void, Void, Respuesta> {
             }
         } catch (ConnectException e) {
             e.printStackTrace();
-            // Snackbar.make is called on the background thread here; with the Activity constructor
-            // view is null and this line throws.
-            Snackbar.make(view, context.getResources().getString(R.string.servivioNoDisponible), Snackbar.LENGTH_SHORT).show();
+            // Snackbar.make is called on the background thread here; the Activity constructor
+            // leaves view null, so that form shows no Snackbar.
+            if (view != null)
+                Snackbar.make(view, context.getResources().getString(R.string.servivioNoDisponible), Snackbar.LENGTH_SHORT).show();
 
         } catch (SocketTimeoutException ex) {
-            Snackbar.make(view, context.getResources().getString(R.string.servivioNoDisponible), Snackbar.LENGTH_SHORT).show();
+            if (view != null)
+                Snackbar.make(view, context.getResources().getString(R.string.servivioNoDisponible), Snackbar.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             e.printStackTrace();
             // Any other failure is shown as an incorrect user message, whatever the method was.
             String mensaje = "Error " + context.getResources().getString(R.string.usuarioIncorrecto);
 
-            Snackbar.make(view, mensaje, Snackbar.LENGTH_SHORT).show();
+            if (view != null)
+                Snackbar.make(view, mensaje, Snackbar.LENGTH_SHORT).show();
 
 
         }
