@@ -169,4 +169,16 @@ public class BeneficiosTest {
         // A name with a folder has no such folder to go in.
         assertEquals("No se pudo guardar la imagen", texto(imagen("beneficio/b2.png"), R.id.snackbar_text));
     }
+
+    @Test
+    public void downloadBarBeforeTheImageOrAfterItFailedSavesNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullScreenImageActivity.class)
+                .putExtra("url", "no-existe.jpg").putExtra("path", "/beneficio/").putExtra("flag", "");
+        FullScreenImageActivity antes = Robolectric.buildActivity(FullScreenImageActivity.class, intent).setup().get();
+        antes.findViewById(R.id.llDownloadWallpaper).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No se pudo guardar la imagen", texto(antes, R.id.snackbar_text));
+        // The server has no such picture: the broken-image placeholder is shown, not saved.
+        assertEquals("No se pudo guardar la imagen", texto(imagen("no-existe.jpg"), R.id.snackbar_text));
+    }
 }

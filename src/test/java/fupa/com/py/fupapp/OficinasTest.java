@@ -25,11 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import fupa.com.py.fupapp.activities.InfoActivity;
 import fupa.com.py.fupapp.activities.MapsActivity;
+import fupa.com.py.fupapp.api.oficina.manager.OficinaManager;
 import fupa.com.py.fupapp.pojo.OficinaRepo;
 import fupa.com.py.fupapp.standin.StandInServer;
+import fupa.com.py.fupapp.standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class OficinasTest {
@@ -104,6 +107,19 @@ public class OficinasTest {
             InfoActivity activity = oficinas();
             assertEquals(27, ((ListView) activity.findViewById(R.id.frListOficinas)).getCount());
         } finally {
+            StandInServer.start();
+        }
+    }
+
+    @Test
+    public void aServerErrorGivesTheBuiltInTable() throws Exception {
+        // The stand-in answers 500 when its office list is not a list.
+        Store.datos().addProperty("oficinas", "ninguna");
+        try {
+            Object[] lista = new OficinaManager().getOficinas(RuntimeEnvironment.getApplication());
+            assertEquals(27, ((List<?>) lista[0]).size());
+        } finally {
+            StandInServer.stop();
             StandInServer.start();
         }
     }

@@ -33,6 +33,9 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
     String url;
     private ProgressBar pbLoader;
     PhotoViewAttacher mAttacher;
+    // Set once the image itself is shown; before that, or with the error placeholder, the download
+    // bar saves nothing.
+    boolean imagenCargada = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +67,7 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
                         @Override
                         public void onSuccess() {
                             System.out.println("SUCCES");
+                            imagenCargada = true;
                             pbLoader.setVisibility(View.INVISIBLE);
 
                         }
@@ -81,6 +85,7 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
                 @Override
                 public void onSuccess() {
                     System.out.println("SUCCES");
+                    imagenCargada = true;
                     pbLoader.setVisibility(View.INVISIBLE);
                 }
 
@@ -107,11 +112,9 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onClick(View view) {
-        // Before the load finishes, or when Picasso has set an error placeholder, the drawable may
-        // not be a BitmapDrawable; in that case the cast fails.
-        BitmapDrawable drawable = (BitmapDrawable) imgFullscreen.getDrawable();
-
-        Bitmap bitmap = drawable.getBitmap();
+        // Before the load finishes, or when Picasso has set an error placeholder, there is no
+        // bitmap to save and the failure message is shown.
+        Bitmap bitmap = imagenCargada ? ((BitmapDrawable) imgFullscreen.getDrawable()).getBitmap() : null;
         switch (view.getId()) {
             case R.id.llDownloadWallpaper:
                 System.out.println("Bajando....");
@@ -119,9 +122,9 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
                 Boolean hasSaved = false;
                 // Remote images are saved under their server file name; local ones use only the
                 // file name so the directory part of the path is dropped.
-                if(getIntent().getExtras().getString("flag").equals(""))
+                if(bitmap != null && getIntent().getExtras().getString("flag").equals(""))
                     hasSaved = FileStorage.saveImageToSDCard(bitmap, this.url);
-                else if(getIntent().getExtras().getString("flag").equals("local"))
+                else if(bitmap != null && getIntent().getExtras().getString("flag").equals("local"))
                     hasSaved = FileStorage.saveImageToSDCard(bitmap, new File(this.url).getName());
 
                 if (hasSaved) {

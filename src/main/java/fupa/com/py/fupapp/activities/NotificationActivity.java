@@ -219,18 +219,26 @@ public class NotificationActivity extends AppCompatActivity implements RatingDia
                 .permitAll().build();
         StrictMode.setThreadPolicy(permissionPolicy);
 
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            return bitmap;
 
         } catch (Exception e) {
             e.printStackTrace();
             return null;
 
+        } finally {
+            // The connection is released whether the download succeeds or fails.
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
     /**

@@ -70,10 +70,12 @@ public class ProgramaAdapter extends RecyclerView.Adapter<ProgramaAdapter.Progra
                     }
                 });
 
-        // A logo of 0 or less is taken as "no logo" and skipped. The view is not cleared in that
-        // case, so a recycled card can still show the logo of an earlier row.
+        // A logo of 0 or less is taken as "no logo"; the view is then cleared, so a recycled card
+        // does not keep the logo of an earlier row.
         if(programa.getLogo() > 0){
             holder.logo.setImageResource(programa.getLogo());
+        } else {
+            holder.logo.setImageDrawable(null);
         }
 
         holder.cvDefault.setOnClickListener(new View.OnClickListener() {

@@ -15,8 +15,9 @@ import java.util.ArrayList;
  * and shared across the whole app.
  */
 public class ConstructorSanatorios {
-    private static ArrayList<Sanatorios> sanatorios = new ArrayList<>();
-    private static ArrayList<Agenteclientetiposervicio> listTipoServicio = new ArrayList<>();
+    // volatile, so a list that a load thread puts in place is seen by the threads that read it.
+    private static volatile ArrayList<Sanatorios> sanatorios = new ArrayList<>();
+    private static volatile ArrayList<Agenteclientetiposervicio> listTipoServicio = new ArrayList<>();
 
     /**
      * Starts background loads for whichever list is still empty and returns at once, so the lists

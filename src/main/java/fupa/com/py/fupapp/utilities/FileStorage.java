@@ -227,8 +227,8 @@ public class FileStorage {
 
 	/**
 	 * Asks for storage permissions without waiting for the answer, then creates the Android,
-	 * Android/data and PATH_PDF_STORAGE directories one level at a time. Every path reaches a
-	 * return of false, including when all directories exist.
+	 * Android/data and PATH_PDF_STORAGE directories one level at a time. True when the
+	 * PATH_PDF_STORAGE directory exists at the end, false otherwise or on an error.
 	 */
 	public static boolean checkDir(Activity mainActivity){
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -294,6 +294,7 @@ public class FileStorage {
 			if (!directory.exists()) {
 				return false;
 			}
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 			UtilLogger.error("checkDir > Error checkDir > "+ ConstantesRestApi.PATH_PDF_STORAGE,e);
@@ -401,17 +402,24 @@ public class FileStorage {
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(imageUrl);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(input);
+			input.close();
 			return bitmap;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			// The connection is released whether the download succeeds or fails.
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 

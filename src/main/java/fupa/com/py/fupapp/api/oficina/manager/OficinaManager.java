@@ -44,8 +44,9 @@ public class OficinaManager {
         urlConnection.setRequestProperty("Content-Type", "application/json");
         //el tipo del metodo que se enviara a la clase
         urlConnection.setRequestMethod("GET");
-        // Only the connect timeout is set; reading the response has no timeout here.
+        // A server that stalls while answering gives up after the same 5 seconds as the connect.
         urlConnection.setConnectTimeout(5000);
+        urlConnection.setReadTimeout(5000);
 
         //TODO codes below 400 indicates are ok
         int statusCode = urlConnection.getResponseCode();
@@ -59,9 +60,8 @@ public class OficinaManager {
             if (scanner.hasNext()) {
                 response = scanner.next();
             }
-            // On an HTTP error the local list is loaded but not put into lista, so slot 0 stays
-            // null.
-            OficinaRepo.cargarOficinas(context);
+            // On an HTTP error the caller gets the locally stored offices.
+            lista[0] = OficinaRepo.cargarOficinas(context);
         } else {
             //TODO all is well
             BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
@@ -83,11 +83,12 @@ public class OficinaManager {
                 lista[0] = listReturndata;
             } catch (JsonSyntaxException ex) {
                 Log.i("ERROR", "PARSEO ");
-                // Malformed JSON falls back to the locally stored offices; any other exception
-                // leaves slot 0 null.
+                // Malformed JSON, like any other parsing failure, falls back to the locally
+                // stored offices.
                 lista[0] = OficinaRepo.cargarOficinas(context);
             } catch (Exception e) {
                 e.printStackTrace();
+                lista[0] = OficinaRepo.cargarOficinas(context);
             }
         }
 
