@@ -3,11 +3,13 @@ package fupa.com.py.fupapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -17,10 +19,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,6 +33,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import fupa.com.py.fupapp.activities.Home2Activity;
@@ -51,6 +58,11 @@ import fupa.com.py.fupapp.activities.agente.AgenteSolicitudStepper;
 import fupa.com.py.fupapp.activities.agente.AgenteSolicitudesActivity;
 import fupa.com.py.fupapp.activities.agente.AgenteSolicitudesConfirmadasActivity;
 import fupa.com.py.fupapp.activities.agente.DetalleAgenteSolicitudesActivity;
+import fupa.com.py.fupapp.activities.agente.steps.Step5;
+import fupa.com.py.fupapp.adapter.AgenteSolicitudAdapter;
+import fupa.com.py.fupapp.api.agente.manager.AgenteManager;
+import fupa.com.py.fupapp.api.cliente.manager.ClienteManager;
+import fupa.com.py.fupapp.api.pojo.Cliente;
 import fupa.com.py.fupapp.api.pojo.LoginData;
 import fupa.com.py.fupapp.api.pojo.SolicitudAgente;
 import fupa.com.py.fupapp.fragments.agente.AgenteSolicitudAprobadoFragment;
@@ -72,13 +84,15 @@ public class AgenteTest {
         StandInServer.stop();
     }
 
-    /** Logs alba (agent) in as SplashScreen does, with a gallery app on the device. */
+    /** Logs alba (agent) in as SplashScreen does, with a gallery app on the device and no photos picked. */
     @Before
     public void ingresar() throws Exception {
         // FileProvider keeps the cache folder of the first test; each test has its own.
         Field raices = FileProvider.class.getDeclaredField("sCache");
         raices.setAccessible(true);
         ((Map<?, ?>) raices.get(null)).clear();
+        for (List<File> fotos : new List[]{Step5.fotos, Step5.fotos2, Step5.fotos3, DetalleAgenteSolicitudesActivity.fotos,
+                DetalleAgenteSolicitudesActivity.fotos2, DetalleAgenteSolicitudesActivity.fotos3}) fotos.clear();
         Espera.sesion("alba");
         ResolveInfo galeria = new ResolveInfo();
         galeria.activityInfo = new ActivityInfo();
@@ -86,6 +100,13 @@ public class AgenteTest {
         galeria.activityInfo.name = "Galeria";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), galeria);
+    }
+
+    /** The stand-in's store goes back to its seed, without the requests and uploads of the test. */
+    @After
+    public void sembrar() {
+        StandInServer.stop();
+        StandInServer.start();
     }
 
     private static Intent desdeHome(int fila) {
@@ -184,10 +205,15 @@ public class AgenteTest {
 
         assertEquals("Monto máximo: 30.000.000", ((TextView) stepper.findViewById(R.id.helpMonto)).getText().toString());
         escribir(stepper, R.id.monto, "45000000");
-        escribir(stepper, R.id.cantcuotas, "12");
+        escribir(stepper, R.id.cantcuotas, "99999999999");
         escribir(stepper, R.id.destino, "Consumo");
         siguiente.performClick();
         assertEquals("El monto supera el máximo establecido: 30.000.000", ((EditText) stepper.findViewById(R.id.monto)).getError().toString());
+        assertEquals("Cantidad de cuotas inválida", ((EditText) stepper.findViewById(R.id.cantcuotas)).getError().toString());
+        escribir(stepper, R.id.monto, "cinco");
+        escribir(stepper, R.id.cantcuotas, "12");
+        siguiente.performClick();
+        assertEquals("Monto inválido", ((EditText) stepper.findViewById(R.id.monto)).getError().toString());
         escribir(stepper, R.id.monto, "5000000");
         siguiente.performClick();
         assertEquals("5 / 5", paso.getText().toString());
@@ -249,6 +275,75 @@ public class AgenteTest {
         controller.pause().resume();
         listas(controller);
         assertEquals(0, AgenteSolicitudesActivity.listAprobados.size());
+    }
+
+    @Test
+    public void requestWhosePhotoCannotBeUploadedShowsAnErrorAndKeepsThePhotos() throws Exception {
+        AgenteSolicitudStepper stepper = Robolectric.buildActivity(AgenteSolicitudStepper.class, desdeHome(0)).setup().get();
+        // The client found by the first step, sent without its birth date as that step does.
+        Cliente cliente = (Cliente) new ClienteManager().getClienteByDoc("3456789", "CI").getDatos();
+        cliente.getPersona().setFechanaciemiento(null);
+        AgenteSolicitudStepper.solicitudAgente.setCliente(cliente);
+        AgenteSolicitudStepper.solicitudAgente.setMonto(5000000.0);
+        AgenteSolicitudStepper.solicitudAgente.setCantidadcuota(12);
+        AgenteSolicitudStepper.solicitudAgente.setDestino("Consumo");
+        // A picked photo that is no longer on the device.
+        Step5.fotos.add(new File(stepper.getCacheDir(), "borrada.jpg"));
+        stepper.onComplete();
+        assertTrue(esperarDialogo().getContentView().getText().toString().startsWith("No se pudieron subir los adjuntos de la solicitud nro "));
+        assertEquals(1, Step5.fotos.size());
+    }
+
+    @Test
+    public void attachmentsStepKeepsItsPhotosWhenRecreated() throws Exception {
+        ActivityController<AgenteSolicitudStepper> controller = Robolectric.buildActivity(AgenteSolicitudStepper.class, desdeHome(0)).setup();
+        FragmentManager pasos = controller.get().getSupportFragmentManager();
+        // The stepper stand-in gives its step container a new id on each start, so the step sits in the content view.
+        pasos.beginTransaction().remove(pasos.getFragments().get(0)).add(android.R.id.content, new Step5()).commitNow();
+        elegirFoto(controller.get(), R.id.btnAdjuntarInform);
+        controller.recreate();
+        assertEquals(1, ((RecyclerView) controller.get().findViewById(R.id.recycler_view2)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void detailWithoutGalleryAppKeepsEachPhotoInItsListAndConfirmsOnlyOnceAllAreUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .removeResolveInfosForIntent(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), "galeria");
+        SolicitudAgente aprobada = new SolicitudAgente();
+        aprobada.setIdsolicitudagente(1);
+        ActivityController<DetalleAgenteSolicitudesActivity> controller = Robolectric.buildActivity(DetalleAgenteSolicitudesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetalleAgenteSolicitudesActivity.class).putExtra("AGENTE", aprobada).putExtra("ACCION", 2)).setup();
+        DetalleAgenteSolicitudesActivity detalle = controller.get();
+        // The first list's picker is cancelled; the photo picked next goes to the second list only.
+        detalle.findViewById(R.id.btnAdjuntarDocs1).performClick();
+        shadowOf(detalle).receiveResult(shadowOf(detalle).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        elegirFoto(detalle, R.id.btnAdjuntarDocs2);
+        assertEquals(0, DetalleAgenteSolicitudesActivity.fotos.size());
+        elegirFoto(detalle, R.id.btnAdjuntarDocs1);
+        elegirFoto(detalle, R.id.btnAdjuntarDocs3);
+        controller.recreate();
+        detalle = controller.get();
+        assertEquals(1, ((RecyclerView) detalle.findViewById(R.id.recycler_view3)).getAdapter().getItemCount());
+
+        // One photo is no longer on the device: its upload fails, so the request is not confirmed.
+        DetalleAgenteSolicitudesActivity.fotos3.get(0).delete();
+        detalle.findViewById(R.id.btnEnviar).performClick();
+        assertEquals("No se pudieron subir los adjuntos; la solicitud no fue confirmada", esperarDialogo().getContentView().getText().toString());
+        assertEquals(1, DetalleAgenteSolicitudesActivity.fotos3.size());
+    }
+
+    @Test
+    public void recycledCardOfARequestWithoutStateOpensNothing() throws Exception {
+        List<SolicitudAgente> filas = new ArrayList<>();
+        for (int i = 0; i < 2; i++) filas.addAll((List<SolicitudAgente>) new AgenteManager().getRechazadosSolicitudAgente().getDatos());
+        filas.get(1).setEstadosolicitudagente(null);
+        Application app = RuntimeEnvironment.getApplication();
+        AgenteSolicitudAdapter adapter = new AgenteSolicitudAdapter(null, app, filas);
+        AgenteSolicitudAdapter.ResultadoViewHolder tarjeta = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(tarjeta, 0);
+        adapter.onBindViewHolder(tarjeta, 1);
+        tarjeta.itemView.performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

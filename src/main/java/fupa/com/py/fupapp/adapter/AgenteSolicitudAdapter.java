@@ -48,16 +48,15 @@ public class AgenteSolicitudAdapter extends RecyclerView.Adapter<AgenteSolicitud
     @Override
     public void onBindViewHolder(@NonNull ResultadoViewHolder holder, int i) {
         // Any exception while filling the card is caught and printed, which leaves the card partly
-        // filled and without a click listener.
+        // filled and with the click listener it had before.
         final SolicitudAgente ent = list.get(i);
         try {
             holder.fecha.setText(Utilities.toStringFromDate(ent.getFechasolicitud()));
             holder.nombres.setText(ent.getCliente().getPersona().getNrodoc()+" - "+ent.getCliente().getPersona().getNombres()+" "+ent.getCliente().getPersona().getApellidos());
             holder.monto.setText(Utilities.toStringFromDoubleWithFormat((ent.getMonto())));
             holder.plazo.setText(String.valueOf(ent.getCantidadcuota()));
-            // Reads the state description with no null check, so a missing state throws here,
-            // before the listener is set.
-            holder.estado.setText(ent.getEstadosolicitudagente().getDescripcion());
+            // A missing state shows no text, and the listener below is still set.
+            holder.estado.setText(ent.getEstadosolicitudagente() != null ? ent.getEstadosolicitudagente().getDescripcion() : "");
             holder.cvResultado.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

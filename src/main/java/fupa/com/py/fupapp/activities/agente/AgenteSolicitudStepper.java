@@ -32,6 +32,7 @@ import fupa.com.py.fupapp.utilities.Utilities;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
@@ -148,45 +149,45 @@ public class AgenteSolicitudStepper extends TextStepper {
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results other than RESULT_OK are dropped, so the camera's onCanceled cleanup runs only
-        // when the result code is OK.
-        if (resultCode == RESULT_OK) {
-            EasyImage.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
-                @Override
-                public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
-                    e.printStackTrace();
+        // Every result goes to EasyImage, so a cancelled camera reaches onCanceled; a result
+        // without images clears the flags, so the next pick goes only to its own list.
+        EasyImage.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
+            @Override
+            public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
+                e.printStackTrace();
+                isOnClickBtn1 = isOnClickBtn2 = isOnClickBtn3 = false;
+            }
+
+            @Override
+            public void onImagesPicked(@NonNull List<File> imageFiles, EasyImage.ImageSource source, int type) {
+
+                // Each flag is cleared once used. If more than one is set, every flagged list
+                // gets the same files.
+                if (isOnClickBtn1) {
+                    Step5.fotos.addAll(imageFiles);
+                    isOnClickBtn1 = false;
                 }
 
-                @Override
-                public void onImagesPicked(@NonNull List<File> imageFiles, EasyImage.ImageSource source, int type) {
-
-                    // Each flag is cleared once used. If more than one is set, every flagged list
-                    // gets the same files.
-                    if (isOnClickBtn1) {
-                        Step5.fotos.addAll(imageFiles);
-                        isOnClickBtn1 = false;
-                    }
-
-                    if (isOnClickBtn2) {
-                        Step5.fotos2.addAll(imageFiles);
-                        isOnClickBtn2 = false;
-                    }
-
-                    if (isOnClickBtn3) {
-                        Step5.fotos3.addAll(imageFiles);
-                        isOnClickBtn3 = false;
-                    }
+                if (isOnClickBtn2) {
+                    Step5.fotos2.addAll(imageFiles);
+                    isOnClickBtn2 = false;
                 }
 
-                @Override
-                public void onCanceled(EasyImage.ImageSource source, int type) {
-                    if (source == EasyImage.ImageSource.CAMERA) {
-                        File photoFile = EasyImage.lastlyTakenButCanceledPhoto(AgenteSolicitudStepper.this);
-                        if (photoFile != null) photoFile.delete();
-                    }
+                if (isOnClickBtn3) {
+                    Step5.fotos3.addAll(imageFiles);
+                    isOnClickBtn3 = false;
                 }
-            });
-        }
+            }
+
+            @Override
+            public void onCanceled(EasyImage.ImageSource source, int type) {
+                isOnClickBtn1 = isOnClickBtn2 = isOnClickBtn3 = false;
+                if (source == EasyImage.ImageSource.CAMERA) {
+                    File photoFile = EasyImage.lastlyTakenButCanceledPhoto(AgenteSolicitudStepper.this);
+                    if (photoFile != null) photoFile.delete();
+                }
+            }
+        });
 
     }
 
@@ -237,8 +238,21 @@ public class AgenteSolicitudStepper extends TextStepper {
                         });
                     }
                 } catch (Exception e) {
-                    // Exceptions here are only printed and the progress dialog is not dismissed.
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+
+                            new MaterialDialog.Builder(AgenteSolicitudStepper.this)
+                                    .title(getResources().getString(R.string.error))
+                                    .content("Ha ocurrido un error")
+                                    .titleColor(getResources().getColor(R.color.error))
+                                    .icon(getResources().getDrawable(R.drawable.cancel_48))
+                                    .positiveText("Aceptar")
+                                    .show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -247,9 +261,11 @@ public class AgenteSolicitudStepper extends TextStepper {
 
     /**
      * Starts one upload thread per file, tagged CEDULA, AUTORIZACION INFORCONF or FOTO-CLIENTE by
-     * source list. Uploads are not awaited, and their failures are only printed.
+     * source list, and waits for them all; if one fails, an error is shown and the lists are kept.
      */
-    private void enviarImagenes(final Integer idsolicitud, final Dialog dialog) {
+    private void enviarImagenes(final Integer idsolicitud, final Dialog dialog) throws InterruptedException {
+        List<Thread> hilos = new ArrayList<Thread>();
+        final boolean[] fallo = {false};
 
         for(File file: Step5.fotos){
             final AdjuntoSolicitudAgente adjunto = new AdjuntoSolicitudAgente();
@@ -258,16 +274,19 @@ public class AgenteSolicitudStepper extends TextStepper {
             adjunto.setEstado(true);
             adjunto.setAdjunto(file.getAbsolutePath());
 
-            new Thread(new Runnable() {
+            Thread hilo = new Thread(new Runnable() {
                 public void run() {
                     try {
                         AgenteManager loginManager = new AgenteManager();
                         loginManager.subirImagen(adjunto, getApplicationContext());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        fallo[0] = true;
                     }
                 }
-            }).start();
+            });
+            hilo.start();
+            hilos.add(hilo);
 
         }
 
@@ -278,16 +297,19 @@ public class AgenteSolicitudStepper extends TextStepper {
             adjunto.setEstado(true);
             adjunto.setAdjunto(file.getAbsolutePath());
 
-            new Thread(new Runnable() {
+            Thread hilo = new Thread(new Runnable() {
                 public void run() {
                     try {
                         AgenteManager loginManager = new AgenteManager();
                         loginManager.subirImagen(adjunto, getApplicationContext());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        fallo[0] = true;
                     }
                 }
-            }).start();
+            });
+            hilo.start();
+            hilos.add(hilo);
 
         }
 
@@ -298,20 +320,41 @@ public class AgenteSolicitudStepper extends TextStepper {
             adjunto.setEstado(true);
             adjunto.setAdjunto(file.getAbsolutePath());
 
-            new Thread(new Runnable() {
+            Thread hilo = new Thread(new Runnable() {
                 public void run() {
                     try {
                         AgenteManager loginManager = new AgenteManager();
                         loginManager.subirImagen(adjunto, getApplicationContext());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        fallo[0] = true;
                     }
                 }
-            }).start();
+            });
+            hilo.start();
+            hilos.add(hilo);
 
         }
 
-        // The success dialog appears right after the uploads start, not after they finish.
+        for (Thread hilo : hilos) hilo.join();
+        if (fallo[0]) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dialog.dismiss();
+                    new MaterialDialog.Builder(AgenteSolicitudStepper.this)
+                            .title(getResources().getString(R.string.error))
+                            .content("No se pudieron subir los adjuntos de la solicitud nro " + idsolicitud)
+                            .titleColor(getResources().getColor(R.color.error))
+                            .icon(getResources().getDrawable(R.drawable.cancel_48))
+                            .positiveText("Aceptar")
+                            .show();
+                }
+            });
+            return;
+        }
+
+        // The success dialog appears once every upload has finished.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -185,8 +185,7 @@ public class AgenteSolicitudesConfirmadasActivity extends AppCompatActivity {
                     System.out.println(cal.get(Calendar.MONTH) + 1);
                     final Respuesta respuesta = new AgenteManager().getConfirmadosByParamsSolicitudAgente(cal.get(Calendar.MONTH) + 1, Integer.parseInt(anio));
                     // The dialog is dismissed before the state is checked, so it closes on both
-                    // the OK and the error path. An exception thrown before this point leaves it
-                    // open.
+                    // the OK and the error path; the catch below closes it on an exception.
                     AgenteSolicitudesConfirmadasActivity.this.runOnUiThread(new Runnable() {
                         public void run() {
                             dialog.dismiss();
@@ -211,6 +210,12 @@ public class AgenteSolicitudesConfirmadasActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AgenteSolicitudesConfirmadasActivity.this.runOnUiThread(new Runnable() {
+                        public void run() {
+                            dialog.dismiss();
+                            Toast.makeText(AgenteSolicitudesConfirmadasActivity.this, "Error: Ha ocurrido un error", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();

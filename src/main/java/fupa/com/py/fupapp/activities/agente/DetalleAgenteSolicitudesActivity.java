@@ -119,16 +119,16 @@ public class DetalleAgenteSolicitudesActivity extends AppCompatActivity {
         }
 
 
-        // Each adapter holds the list object that is current at this point. If a field is later
-        // given a new list, the adapter does not see it.
+        // The lists saved in onSaveInstanceState come back first, so each adapter holds the list
+        // that is current from here on.
+        if (savedInstanceState != null) {
+            fotos = (ArrayList<File>) savedInstanceState.getSerializable(FOTOS_KEY);
+            fotos2 = (ArrayList<File>) savedInstanceState.getSerializable(FOTOS_KEY + "2");
+            fotos3 = (ArrayList<File>) savedInstanceState.getSerializable(FOTOS_KEY + "3");
+        }
         imagenAdapter1 = new ImagenAdapter(this, fotos);
         imagenAdapter2 = new ImagenAdapter(this, fotos2);
         imagenAdapter3 = new ImagenAdapter(this, fotos3);
-        if (savedInstanceState != null) {
-            fotos = (ArrayList<File>) savedInstanceState.getSerializable(FOTOS_KEY);
-            fotos2 = (ArrayList<File>) savedInstanceState.getSerializable(FOTOS_KEY);
-            fotos3 = (ArrayList<File>) savedInstanceState.getSerializable(FOTOS_KEY);
-        }
         generarLineaLayoutVertical();
         inicializarAdaptadorRV(imagenAdapter1);
 
@@ -232,50 +232,49 @@ public class DetalleAgenteSolicitudesActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only successful results reach EasyImage, so a cancelled picker never calls onCanceled
-        // through this path.
-        if (resultCode == RESULT_OK) {
-            EasyImage.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
-                @Override
-                public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
-                    e.printStackTrace();
-                }
+        // Every result reaches EasyImage, so a cancelled picker calls onCanceled; a result without
+        // images clears the flags, so the next pick goes only to its own list.
+        EasyImage.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
+            @Override
+            public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
+                e.printStackTrace();
+                isOnClickBtn1 = isOnClickBtn2 = isOnClickBtn3 = false;
+            }
 
-                @Override
-                public void onImagesPicked(@NonNull List<File> imageFiles, EasyImage.ImageSource source, int type) {
-                    // These are independent ifs, not else-ifs. If several flags are set, the same
-                    // picked files go into every flagged list.
-                    if (isOnClickBtn1 == true) {
-                        fotos.addAll(imageFiles);
-                        isOnClickBtn1 = false;
-                    }
-                    if (isOnClickBtn2 == true) {
-                        fotos2.addAll(imageFiles);
-                        isOnClickBtn2 = false;
-                    }
-                    if (isOnClickBtn3 == true) {
-                        fotos3.addAll(imageFiles);
-                        isOnClickBtn3 = false;
-                    }
+            @Override
+            public void onImagesPicked(@NonNull List<File> imageFiles, EasyImage.ImageSource source, int type) {
+                // These are independent ifs, not else-ifs. If several flags are set, the same
+                // picked files go into every flagged list.
+                if (isOnClickBtn1 == true) {
+                    fotos.addAll(imageFiles);
+                    isOnClickBtn1 = false;
                 }
+                if (isOnClickBtn2 == true) {
+                    fotos2.addAll(imageFiles);
+                    isOnClickBtn2 = false;
+                }
+                if (isOnClickBtn3 == true) {
+                    fotos3.addAll(imageFiles);
+                    isOnClickBtn3 = false;
+                }
+            }
 
-                @Override
-                public void onCanceled(EasyImage.ImageSource source, int type) {
-                    // EasyImage already created a file for a camera capture, so a cancelled
-                    // capture leaves an empty file unless it is deleted here.
-                    if (source == EasyImage.ImageSource.CAMERA) {
-                        File photoFile = EasyImage.lastlyTakenButCanceledPhoto(DetalleAgenteSolicitudesActivity.this);
-                        if (photoFile != null) photoFile.delete();
-                    }
+            @Override
+            public void onCanceled(EasyImage.ImageSource source, int type) {
+                isOnClickBtn1 = isOnClickBtn2 = isOnClickBtn3 = false;
+                // EasyImage already created a file for a camera capture, so a cancelled
+                // capture leaves an empty file unless it is deleted here.
+                if (source == EasyImage.ImageSource.CAMERA) {
+                    File photoFile = EasyImage.lastlyTakenButCanceledPhoto(DetalleAgenteSolicitudesActivity.this);
+                    if (photoFile != null) photoFile.delete();
                 }
-            });
-        }
+            }
+        });
     }
 
     /**
      * Confirms the request on the server from a background thread. Every dialog is shown through
-     * runOnUiThread. When the request throws, the exception is only printed and the wait dialog is
-     * never dismissed.
+     * runOnUiThread. When the request throws, the wait dialog is dismissed and an error is shown.
      */
     private void grabar(final Integer idsolicitud) {
 
@@ -351,6 +350,18 @@ public class DetalleAgenteSolicitudesActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            dialog.dismiss();
+                            new MaterialDialog.Builder(DetalleAgenteSolicitudesActivity.this)
+                                    .title(getResources().getString(R.string.error))
+                                    .content("Ha ocurrido un error")
+                                    .titleColor(getResources().getColor(R.color.error))
+                                    .icon(getResources().getDrawable(R.drawable.cancel_48))
+                                    .positiveText("Aceptar")
+                                    .show();
+                        }
+                    });
                 }
             }
         });
@@ -384,11 +395,13 @@ public class DetalleAgenteSolicitudesActivity extends AppCompatActivity {
 
     /**
      * Starts one upload thread per photo, tagged by list: the first list is PAGARE-FIRMADO, the
-     * second LIQUIDACION-FIRMADO, the third CONTRATO-FIRMADO. The threads are not joined. The wait
-     * dialog and the call to grabar go ahead as soon as the threads are started, not when the
-     * uploads finish.
+     * second LIQUIDACION-FIRMADO, the third CONTRATO-FIRMADO. Once every upload has ended, the
+     * wait dialog closes and grabar confirms the request; if an upload failed, an error is shown
+     * instead and nothing is confirmed.
      */
     private void enviarImagenes(final SolicitudAgente agente) {
+        final List<Thread> hilos = new ArrayList<Thread>();
+        final boolean[] fallo = {false};
 
         final AlertDialog dialog = new SpotsDialog.Builder()
                 .setContext(DetalleAgenteSolicitudesActivity.this)
@@ -415,10 +428,12 @@ public class DetalleAgenteSolicitudesActivity extends AppCompatActivity {
                     }
                     catch (Exception e){
                         e.printStackTrace();
+                        fallo[0] = true;
                     }
                 }
             });
             thread.start();
+            hilos.add(thread);
         }
 
         for  (File fotof : fotos2)
@@ -438,10 +453,12 @@ public class DetalleAgenteSolicitudesActivity extends AppCompatActivity {
                     }
                     catch (Exception e){
                         e.printStackTrace();
+                        fallo[0] = true;
                     }
                 }
             });
             thread.start();
+            hilos.add(thread);
         }
 
         for  (File fotof : fotos3)
@@ -461,14 +478,39 @@ public class DetalleAgenteSolicitudesActivity extends AppCompatActivity {
                     }
                     catch (Exception e){
                         e.printStackTrace();
+                        fallo[0] = true;
                     }
                 }
             });
             thread.start();
+            hilos.add(thread);
         }
 
-        dialog.dismiss();
-        grabar(agente.getIdsolicitudagente());
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    for (Thread hilo : hilos) hilo.join();
+                } catch (InterruptedException e) {
+                    fallo[0] = true;
+                }
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        dialog.dismiss();
+                        if (fallo[0]) {
+                            new MaterialDialog.Builder(DetalleAgenteSolicitudesActivity.this)
+                                    .title(getResources().getString(R.string.error))
+                                    .content("No se pudieron subir los adjuntos; la solicitud no fue confirmada")
+                                    .titleColor(getResources().getColor(R.color.error))
+                                    .icon(getResources().getDrawable(R.drawable.cancel_48))
+                                    .positiveText("Aceptar")
+                                    .show();
+                        } else {
+                            grabar(agente.getIdsolicitudagente());
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     /**
@@ -657,19 +699,19 @@ public class DetalleAgenteSolicitudesActivity extends AppCompatActivity {
     }
 
     private void checkGalleryAppAvailability() {
-        if (!EasyImage.canDeviceHandleGallery(recyclerView1.getContext())) {
+        if (galleryButton != null && !EasyImage.canDeviceHandleGallery(recyclerView1.getContext())) {
             galleryButton.setVisibility(View.GONE);
         }
     }
 
     private void checkGalleryAppAvailability2() {
-        if (!EasyImage.canDeviceHandleGallery(recyclerView2.getContext())) {
+        if (galleryButton != null && !EasyImage.canDeviceHandleGallery(recyclerView2.getContext())) {
             galleryButton.setVisibility(View.GONE);
         }
     }
 
     private void checkGalleryAppAvailability3() {
-        if (!EasyImage.canDeviceHandleGallery(recyclerView3.getContext())) {
+        if (galleryButton != null && !EasyImage.canDeviceHandleGallery(recyclerView3.getContext())) {
             galleryButton.setVisibility(View.GONE);
         }
     }
@@ -741,6 +783,14 @@ public class DetalleAgenteSolicitudesActivity extends AppCompatActivity {
         onPhotosReturned();
         onPhotosReturned2();
         onPhotosReturned3();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(FOTOS_KEY, fotos);
+        outState.putSerializable(FOTOS_KEY + "2", fotos2);
+        outState.putSerializable(FOTOS_KEY + "3", fotos3);
     }
 
     /**

@@ -229,7 +229,7 @@ public class Step1 extends AbstractStep {
         }else {
             try {
                 // The date must be dd/MM/yyyy and give an age from 18 to 100 inclusive. A date
-                // that fails to parse only logs the error and does not block the step.
+                // that fails to parse blocks the step.
                 Date date = new SimpleDateFormat("dd/MM/yyyy").parse(fechanac.getText().toString());
                 if(Utilities.getAge(date) < 18) {
                     fechanac.setError("Fecha incorrecta");
@@ -241,6 +241,8 @@ public class Step1 extends AbstractStep {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                fechanac.setError("Fecha incorrecta");
+                closed = false;
             }
         }
         if (tipopersona.getText().toString().length() == 0) {
@@ -318,6 +320,20 @@ public class Step1 extends AbstractStep {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The lookup failed, so the step waits for a new search.
+                    mStepper.runOnUiThread(new Runnable() {
+                        public void run() {
+                            dialog.dismiss();
+                            isSearching = false;
+                            new MaterialDialog.Builder(mStepper)
+                                    .title(mStepper.getResources().getString(R.string.error))
+                                    .content("Ha ocurrido un error")
+                                    .titleColor(mStepper.getResources().getColor(R.color.error))
+                                    .icon(mStepper.getResources().getDrawable(R.drawable.cancel_48))
+                                    .positiveText("Aceptar")
+                                    .show();
+                        }
+                    });
                 }
             }
         }).start();

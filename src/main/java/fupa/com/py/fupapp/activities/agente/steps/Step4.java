@@ -134,9 +134,8 @@ public class Step4 extends AbstractStep {
     }
 
     /**
-     * Each field stops at its first failing rule, so only one error shows per field. A parse
-     * failure or a null limit throws inside the try, is only printed, and leaves result as it was,
-     * so that field may pass.
+     * Each field stops at its first failing rule, so only one error shows per field. A null limit
+     * is not checked, as its hint is not shown; text that does not parse fails the field.
      */
     private Boolean checkValidation() {
         Boolean result = true;
@@ -147,11 +146,11 @@ public class Step4 extends AbstractStep {
             } else if(monto != null && monto.getText().toString().length() < 4){
                 monto.setError("Ingrese al menos un monto de 4 dígitos");
                 result = false;
-            } else if( LoginData.getAgenteParametro() != null &&
+            } else if( LoginData.getAgenteParametro() != null && LoginData.getAgenteParametro().getMontomax() != null &&
                     Double.valueOf(monto.getText().toString().replace(".","")) > LoginData.getAgenteParametro().getMontomax()){
                         result = false;
                         monto.setError("El monto supera el máximo establecido: "+Utilities.toStringFromDoubleWithFormat(LoginData.getAgenteParametro().getMontomax()));
-            } else if (LoginData.getAgenteParametro() != null &&
+            } else if (LoginData.getAgenteParametro() != null && LoginData.getAgenteParametro().getMontomin() != null &&
                     Double.valueOf(monto.getText().toString().replace(".","")) < LoginData.getAgenteParametro().getMontomin()){
                         result = false;
                         monto.setError("El monto no puede ser menor al mínimo establecido: "+ Utilities.toStringFromDoubleWithFormat(LoginData.getAgenteParametro().getMontomin()));
@@ -161,16 +160,18 @@ public class Step4 extends AbstractStep {
             }
         }catch (Exception e){
             e.printStackTrace();
+            result = false;
+            monto.setError("Monto inválido");
         }
 
         try {
             if (cantcuotas != null && cantcuotas.getText().toString().length() == 0) {
                 cantcuotas.setError(this.getResources().getString(R.string.required));
                 result = false;
-            } else if(LoginData.getAgenteParametro()!= null && Integer.valueOf(cantcuotas.getText().toString()) > LoginData.getAgenteParametro().getCuotasmax()){
+            } else if(LoginData.getAgenteParametro()!= null && LoginData.getAgenteParametro().getCuotasmax() != null && Integer.valueOf(cantcuotas.getText().toString()) > LoginData.getAgenteParametro().getCuotasmax()){
                 cantcuotas.setError("La cantidad de cuotas supera el máximo establecido: "+LoginData.getAgenteParametro().getCuotasmax());
                 result = false;
-            }  else if(LoginData.getAgenteParametro()!= null && Integer.valueOf(cantcuotas.getText().toString()) < LoginData.getAgenteParametro().getCuotasmin()){
+            }  else if(LoginData.getAgenteParametro()!= null && LoginData.getAgenteParametro().getCuotasmin() != null && Integer.valueOf(cantcuotas.getText().toString()) < LoginData.getAgenteParametro().getCuotasmin()){
                 result = false;
                 cantcuotas.setError("La cantidad de cuotas no puede ser menor al establecido: "+LoginData.getAgenteParametro().getCuotasmin());
             } else if(Integer.valueOf(cantcuotas.getText().toString())<=0){
@@ -179,6 +180,8 @@ public class Step4 extends AbstractStep {
             }
         }catch (Exception e){
             e.printStackTrace();
+            result = false;
+            cantcuotas.setError("Cantidad de cuotas inválida");
         }
 
         if(destino.getText().toString().length() == 0 ){

@@ -113,19 +113,16 @@ public class Step5 extends AbstractStep {
         recyclerView1 = (RecyclerView) view.findViewById(R.id.recycler_view1);
         recyclerView2 = (RecyclerView) view.findViewById(R.id.recycler_view2);
         recyclerView3 = (RecyclerView) view.findViewById(R.id.recycler_view3);
-        // Adapters hold the list objects that exist at this moment; reassigning the static lists
-        // afterwards leaves the adapters showing the old lists.
+        // Each list comes back from its own key, saved in onSaveInstanceState, before the adapters
+        // take hold of the lists.
+        if (savedInstanceState != null) {
+            fotos = (ArrayList<File>) savedInstanceState.getSerializable(FOTOS_KEY);
+            fotos2 = (ArrayList<File>) savedInstanceState.getSerializable(FOTOS_KEY + "2");
+            fotos3 = (ArrayList<File>) savedInstanceState.getSerializable(FOTOS_KEY + "3");
+        }
         imagenAdapter1 = new ImagenAdapter(getContext(), fotos);
         imagenAdapter2 = new ImagenAdapter(getContext(), fotos2);
         imagenAdapter3 = new ImagenAdapter(getContext(), fotos3);
-
-        // All three lists are restored from the same key, so after restore they all refer to one
-        // list; onSaveInstanceState never writes this key, so the lookup can yield null.
-        if (savedInstanceState != null) {
-            fotos = (ArrayList<File>) savedInstanceState.getSerializable(FOTOS_KEY);
-            fotos2 = (ArrayList<File>) savedInstanceState.getSerializable(FOTOS_KEY);
-            fotos3 = (ArrayList<File>) savedInstanceState.getSerializable(FOTOS_KEY);
-        }
 
         generarLineaLayoutVertical();
         inicializarAdaptadorRV(imagenAdapter1);
@@ -139,8 +136,7 @@ public class Step5 extends AbstractStep {
         EasyImage.configuration(getContext())
                 .setImagesFolderName("EasyImage sample");
 
-        // galleryButton is never assigned here, so these checks will throw if a device cannot
-        // handle the gallery.
+        // galleryButton is never assigned here, so these checks hide nothing.
         checkGalleryAppAvailability();
         checkGalleryAppAvailability2();
         checkGalleryAppAvailability3();
@@ -204,19 +200,19 @@ public class Step5 extends AbstractStep {
     }
 
     private void checkGalleryAppAvailability() {
-        if (!EasyImage.canDeviceHandleGallery(recyclerView1.getContext())) {
+        if (galleryButton != null && !EasyImage.canDeviceHandleGallery(recyclerView1.getContext())) {
             galleryButton.setVisibility(View.GONE);
         }
     }
 
     private void checkGalleryAppAvailability2() {
-        if (!EasyImage.canDeviceHandleGallery(recyclerView2.getContext())) {
+        if (galleryButton != null && !EasyImage.canDeviceHandleGallery(recyclerView2.getContext())) {
             galleryButton.setVisibility(View.GONE);
         }
     }
 
     private void checkGalleryAppAvailability3() {
-        if (!EasyImage.canDeviceHandleGallery(recyclerView3.getContext())) {
+        if (galleryButton != null && !EasyImage.canDeviceHandleGallery(recyclerView3.getContext())) {
             galleryButton.setVisibility(View.GONE);
         }
     }
@@ -321,6 +317,9 @@ public class Step5 extends AbstractStep {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putSerializable(FOTOS_KEY, fotos);
+        outState.putSerializable(FOTOS_KEY + "2", fotos2);
+        outState.putSerializable(FOTOS_KEY + "3", fotos3);
     }
 
 
