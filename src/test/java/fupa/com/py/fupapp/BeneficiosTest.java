@@ -1,22 +1,28 @@
 package fupa.com.py.fupapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.arlib.floatingsearchview.FloatingSearchView;
 import com.google.android.gms.maps.GoogleMap;
+import com.squareup.picasso.Picasso;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,13 +33,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import fupa.com.py.fupapp.activities.DetalleBeneficioActivity;
 import fupa.com.py.fupapp.activities.FullScreenImageActivity;
 import fupa.com.py.fupapp.activities.InfoActivity;
 import fupa.com.py.fupapp.activities.ListaBeneficioActivity;
 import fupa.com.py.fupapp.activities.MapsActivity;
 import fupa.com.py.fupapp.activities.WebViewActivity;
+import fupa.com.py.fupapp.adapter.NewBenefitAdapter;
+import fupa.com.py.fupapp.adapter.OldBeneficioAdapater;
+import fupa.com.py.fupapp.api.beneficio.manager.BeneficioManager;
 import fupa.com.py.fupapp.api.pojo.LoginData;
+import fupa.com.py.fupapp.api.pojo.OldBeneficio;
 import fupa.com.py.fupapp.constructores.ConstructorSanatorios;
 import fupa.com.py.fupapp.pojo.BeneficioRepo;
 import fupa.com.py.fupapp.standin.StandInServer;
@@ -144,6 +159,56 @@ public class BeneficiosTest {
         buscador.setSearchFocused(true);
         buscador.setSearchText("CINE");
         assertEquals(1, lista.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void logoPopupShowsTheDownloadedLogo() {
+        // Not yet in the picture cache, as on a first visit.
+        Picasso.with(RuntimeEnvironment.getApplication())
+                .invalidate("https://images.example/rest/public/image/public//beneficio/isla-vale-logo.jpg");
+        InfoActivity info = InfoActivityTest.info("Beneficios");
+        info.findViewById(R.id.cvCategory1).performClick();
+        ImageView logo = (ImageView) siguiente(info, DetalleBeneficioActivity.class).findViewById(R.id.ivLogoDDefault);
+        Espera.hasta(() -> logo.getDrawable() != null);
+        logo.performClick();
+        ViewGroup popup = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertSame(logo.getDrawable(), ((ImageView) popup.getChildAt(0)).getDrawable());
+    }
+
+    @Test
+    public void olderBenefitListsMatchAnyCaseAndARecycledRowShowsItsOwnCards() {
+        Context app = RuntimeEnvironment.getApplication();
+        ArrayList<OldBeneficio> lista = new ArrayList<>(Arrays.asList(
+                new OldBeneficio("Cine 2x1", "Dos entradas", "Visa"), new OldBeneficio("Gimnasio", "Primer mes", null)));
+        OldBeneficioAdapater viejo = new OldBeneficioAdapater(app, new ArrayList<>(lista));
+        viejo.filter("CINE");
+        assertEquals(1, viejo.getItemCount());
+
+        RecyclerView.Adapter nuevo = new NewBenefitAdapter(app, lista);
+        RecyclerView.ViewHolder fila = nuevo.createViewHolder(new FrameLayout(app), 0);
+        nuevo.bindViewHolder(fila, 0);
+        nuevo.bindViewHolder(fila, 1);
+        assertEquals("", ((TextView) fila.itemView.findViewById(R.id.tvtarjetas)).getText().toString());
+    }
+
+    @Test
+    public void benefitsCallGivesUpOnAServerThatStopsAnswering() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StandInServer.stop();
+        try (ServerSocket mudo = new ServerSocket(443, 5, InetAddress.getLoopbackAddress())) {
+            Thread llamada = new Thread(() -> {
+                try {
+                    new BeneficioManager().getBeneficios(app);
+                } catch (Exception e) {
+                    System.out.println(e);
+                }
+            });
+            llamada.start();
+            llamada.join(20000);
+            assertFalse(llamada.isAlive());
+        } finally {
+            StandInServer.start();
+        }
     }
 
     private static FullScreenImageActivity imagen(String url) {

@@ -1,15 +1,18 @@
 package fupa.com.py.fupapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -17,7 +20,9 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import org.junit.AfterClass;
@@ -35,16 +40,22 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Date;
 import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
 
 import javax.mail.Session;
 import javax.mail.internet.MimeMessage;
 
 import fupa.com.py.fupapp.activities.Home2Activity;
+import fupa.com.py.fupapp.adapter.CineAdapter;
+import fupa.com.py.fupapp.adapter.OldCineAdapter;
 import fupa.com.py.fupapp.api.Cineevento.manager.ClienteServicioManager;
 import fupa.com.py.fupapp.api.pojo.CredentialValues;
 import fupa.com.py.fupapp.api.pojo.LoginData;
 import fupa.com.py.fupapp.api.pojo.Token;
+import fupa.com.py.fupapp.fragments.CineFragment;
+import fupa.com.py.fupapp.pojo.CineRepo;
+import fupa.com.py.fupapp.pojo.Cineevento;
 import fupa.com.py.fupapp.pojo.OficinaRepo;
 import fupa.com.py.fupapp.pojo.Oficinas;
 import fupa.com.py.fupapp.pojo.PrestamoRepo;
@@ -188,6 +199,47 @@ public class ServiciosSocioTest {
         Intent llamada = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_DIAL, llamada.getAction());
         assertEquals("tel:*5555", llamada.getData().toString());
+    }
+
+    @Test
+    public void recycledCinemaRowsShowTheirOwnButtonAndAFailedCancelClosesTheWait() throws Exception {
+        Home2Activity activity = abrir("BuzonFragment");
+        List<Cineevento> eventos = new Gson().fromJson("[{cine: false, mensaje: '1', cupo: 9, cantidad: 0},"
+                + " {cine: false, mensaje: '2', cupo: 9, cantidad: 0}, {cine: true, cupo: 9, cantidad: 0, trailer: 'x'},"
+                + " {cine: true, cupo: 9, cantidad: 0, trailer: ''}]", new TypeToken<List<Cineevento>>() {}.getType());
+        RecyclerView.Adapter nuevo = new CineAdapter(eventos, activity, activity);
+        RecyclerView.ViewHolder fila = nuevo.createViewHolder(new FrameLayout(activity), 0);
+        for (int i = 0; i < 3; i++) nuevo.bindViewHolder(fila, i);
+        assertTrue(fila.itemView.findViewById(R.id.cineReservar).isEnabled());
+        assertEquals("Reservar", texto(fila.itemView, R.id.cineReservar));
+
+        OldCineAdapter viejo = new OldCineAdapter(eventos, activity, activity);
+        fila = viejo.createViewHolder(new FrameLayout(activity), 0);
+        viejo.bindViewHolder((OldCineAdapter.CineViewHolder) fila, 2);
+        viejo.bindViewHolder((OldCineAdapter.CineViewHolder) fila, 3);
+        assertEquals(View.GONE, fila.itemView.findViewById(R.id.cinefab).getVisibility());
+
+        StandInServer.stop();
+        try {
+            viejo.anularVale(fila.itemView, 1, activity);
+            Dialog espera = ShadowDialog.getLatestDialog();
+            dialogo("Error");
+            assertFalse(espera.isShowing());
+        } finally {
+            StandInServer.start();
+        }
+    }
+
+    @Test
+    public void cinemaListReachesTheCacheAlsoWhenItsScreenWasLeft() throws Exception {
+        Home2Activity activity = abrir("BuzonFragment");
+        assertEquals("Cine Centro - Sala 1", CineRepo.getCines(activity).get(0).getDescripcioncine());
+
+        CineRepo.vaciarCines();
+        CineFragment cine = new CineFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.contenedor, cine).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(cine).commitNow();
+        Espera.hasta(() -> !CineRepo.listeventos.isEmpty());
     }
 
     @Test

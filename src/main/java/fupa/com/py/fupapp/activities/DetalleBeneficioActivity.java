@@ -101,7 +101,7 @@ public class DetalleBeneficioActivity extends AppCompatActivity implements OnMap
                 @Override
                 public void onSuccess() {
                     System.out.println("SUCCES");
-
+                    imagePopup.initiatePopup(avatar.getDrawable());
                 }
 
                 @Override
@@ -113,7 +113,7 @@ public class DetalleBeneficioActivity extends AppCompatActivity implements OnMap
             avatar.setImageResource(R.drawable.mf);
         }
         // Picasso loads asynchronously, so the popup is built from whatever drawable the avatar
-        // holds right now, usually not the downloaded image.
+        // holds right now, and built again from the downloaded image once it arrives.
         imagePopup.initiatePopup(avatar.getDrawable());
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override

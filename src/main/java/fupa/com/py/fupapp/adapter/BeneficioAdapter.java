@@ -67,7 +67,8 @@ public class BeneficioAdapter extends RecyclerView.Adapter<BeneficioAdapter.Resu
         viewHolder.tvDescripcionDefault.setText(ent.getDescripcion());
         if(ent.getImagen()!=null) {
             // The image name is added to a fixed base path; a failed load shows the movie icon
-            // instead.
+            // instead, as does a benefit without an image, so a recycled holder does not keep an
+            // earlier row's picture.
             Picasso.with(context).load("https://apps.portal.example/api-rest/public/image/public//beneficio/"+ent.getImagen()).error(R.drawable.icons8_movie_48).into(viewHolder.ivFondoDefault, new Callback() {
                 @Override
                 public void onSuccess() {
@@ -79,6 +80,8 @@ public class BeneficioAdapter extends RecyclerView.Adapter<BeneficioAdapter.Resu
                     System.out.println("ERROR");
                 }
             });
+        } else {
+            viewHolder.ivFondoDefault.setImageResource(R.drawable.icons8_movie_48);
         }
         // Without an avatar the default logo is set, so a recycled holder does not keep an earlier
         // row's logo.

@@ -63,9 +63,15 @@ public class CineAdapter extends RecyclerView.Adapter<CineAdapter.CineViewHolder
         // numeric text.
         holder.idCine.setText(String.valueOf(cineevento.getIdcineenveto()));
         holder.lugar.setText(cineevento.getDescripcioncine());
-        // Holders are recycled, yet only visibility is reset here; enabled state, colours and
-        // button text set for one row can carry over to another.
+        // Holders are recycled, so the button and the cupos colour go back to the plain reserve
+        // state (cupos takes the plain colour of the lugar text) before each row sets its own.
         holder.reservar.setVisibility(View.VISIBLE);
+        holder.reservar.setEnabled(true);
+        holder.reservar.setFocusable(true);
+        holder.reservar.setText(context.getString(R.string.reservar));
+        holder.reservar.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+        holder.reservar.setOnClickListener(null);
+        holder.cupos.setTextColor(holder.lugar.getTextColors());
         // Free seats, for example cupo 50 minus cantidad 48 gives 2, which shows "only 2 left".
         final int dif = cineevento.getCupo()-cineevento.getCantidad();
         //Comparar si está habilitado este evento
@@ -251,8 +257,8 @@ public class CineAdapter extends RecyclerView.Adapter<CineAdapter.CineViewHolder
         }
         @Override
         protected String doInBackground(String... params) {
-            // Starts from an empty Respuesta so a failed call returns a null state rather than
-            // throwing.
+            // Starts from an empty Respuesta; a failed call gives it an error state so the user
+            // is told.
             respuesta = new Respuesta();
             try {
                 ClienteServicioManager manager = new ClienteServicioManager();
@@ -260,6 +266,8 @@ public class CineAdapter extends RecyclerView.Adapter<CineAdapter.CineViewHolder
 
             } catch (Exception e) {
                 e.printStackTrace();
+                respuesta.setEstado("ERROR");
+                respuesta.setError("Ha ocurrido un error");
             }
             return respuesta.getEstado();
         }
@@ -267,8 +275,7 @@ public class CineAdapter extends RecyclerView.Adapter<CineAdapter.CineViewHolder
         @Override
         protected void onPostExecute(String s) {
 
-            // A null state, as on a network failure, updates nothing and only closes the progress
-            // dialog.
+            // A null state updates nothing and only closes the progress dialog.
             if(respuesta.getEstado()!=null){
                 if(respuesta.getEstado().equals("OK")){
                     System.out.println("Respuesta: "+respuesta.getDatos().toString());

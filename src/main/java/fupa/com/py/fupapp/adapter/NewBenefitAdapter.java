@@ -71,8 +71,7 @@ public class NewBenefitAdapter extends RecyclerView.Adapter<NewBenefitAdapter.Su
 
     @Override
     public void onBindViewHolder(SummonerHolder holder, int position) {
-        // Tarjetas is only set when non-null, so a recycled holder keeps the previous row's text
-        // when the value is null.
+        // A null tarjetas clears the text, so a recycled holder does not keep the previous row's.
         OldBeneficio current = list.get(position);
         holder.descripcion.setText(current.getDescripcion());
         if(current.getInformacion() != null) {
@@ -82,6 +81,8 @@ public class NewBenefitAdapter extends RecyclerView.Adapter<NewBenefitAdapter.Su
         }
         if(current.getTarjetas() != null) {
             holder.tarjetas.setText(current.getTarjetas());
+        } else {
+            holder.tarjetas.setText("");
         }
 
     }

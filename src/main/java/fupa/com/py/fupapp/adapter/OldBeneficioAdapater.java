@@ -64,14 +64,14 @@ public class OldBeneficioAdapater extends RecyclerView.Adapter<OldBeneficioAdapa
 
     /**
      * A null or empty query shows every item again. Otherwise only items whose description
-     * contains the query are kept.
+     * contains the query, in any case, are kept.
      */
     public void filter(CharSequence charSequence) {
         ArrayList<OldBeneficio> aux = new ArrayList<>();
         if(!TextUtils.isEmpty(charSequence)) {
             // Search the full copy so a shorter query can widen the results again
             for (OldBeneficio beneficio : beneficiosCopy) {
-                if (beneficio.getDescripcion().toLowerCase().contains(charSequence)) {
+                if (beneficio.getDescripcion().toLowerCase().contains(charSequence.toString().toLowerCase())) {
                     aux.add(beneficio);
                 }
             }

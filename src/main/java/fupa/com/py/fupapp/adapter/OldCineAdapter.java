@@ -81,7 +81,7 @@ public class OldCineAdapter extends RecyclerView.Adapter<OldCineAdapter.CineView
 
         String finalMsg = cine.getDescripcionpelicula();
         // Only a non-empty trailer puts the link into the share message and sets up the trailer
-        // button.
+        // button; otherwise the button of a recycled card is hidden again.
         if(cine.getTrailer()!=null && !cine.getTrailer().equals("")){
             finalMsg = "Ver Trailer de "+cine.getDescripcionpelicula()+" Aqui --> "+cine.getTrailer();
             viewHolder.fab.setBackgroundDrawable(new
@@ -95,6 +95,9 @@ public class OldCineAdapter extends RecyclerView.Adapter<OldCineAdapter.CineView
                     irYoutube(context,cine.getTrailer());
                 }
             });
+        }else{
+            viewHolder.fab.setVisibility(View.GONE);
+            viewHolder.fab.setOnClickListener(null);
         }
 
         // Copied into a final local so the share listener can capture it.
@@ -222,6 +225,7 @@ public class OldCineAdapter extends RecyclerView.Adapter<OldCineAdapter.CineView
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dialog.dismiss();
                             new MaterialDialog.Builder(context)
                                     .title(context.getResources().getString(R.string.error))
                                     .content(e.getMessage())
@@ -388,8 +392,8 @@ public class OldCineAdapter extends RecyclerView.Adapter<OldCineAdapter.CineView
         @Override
         protected String doInBackground(String... params) {
 
-            // If the call throws, respuesta stays this fresh object. onPostExecute then shows a
-            // dialog only when its estado is non-null.
+            // If the call throws, respuesta stays this fresh object with an error state, which
+            // onPostExecute shows as an error.
             respuesta = new Respuesta();
 
             try {
@@ -397,6 +401,8 @@ public class OldCineAdapter extends RecyclerView.Adapter<OldCineAdapter.CineView
                 respuesta = manager.reservarCine(idcine, cantidad);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                respuesta.setEstado("ERROR");
+                respuesta.setError("Ha ocurrido un error");
             }
 
             return respuesta.getEstado();

@@ -74,13 +74,15 @@ public class CineFragment extends Fragment {
     }
 
     /**
-     * Builds a new adapter over the cached list; the empty placeholder is only ever made visible
-     * here, never hidden again.
+     * Builds a new adapter over the cached list; the empty placeholder shows only while the list
+     * is empty.
      */
     public void inicializarAdaptador () {
         System.out.println("Inciando el adaptador " + CineRepo.listeventos.size());
         if(CineRepo.listeventos.isEmpty()){
             sinPeliculas.setVisibility(View.VISIBLE);
+        }else{
+            sinPeliculas.setVisibility(View.GONE);
         }
         // Calls getActivity(), so it must run while the fragment is attached.
         final CineAdapter dlevt = new CineAdapter(CineRepo.listeventos, getActivity(), getActivity().getParent());
@@ -120,16 +122,25 @@ public class CineFragment extends Fragment {
             System.out.println("estado en el thread: " + respuesta.getEstado());
 
             // The cache and the list are only replaced on an "OK" state; on failure the previous
-            // data stays and only the dialog is closed.
+            // data stays and only the dialog is closed. A screen already left keeps only the cache.
             if (respuesta.getEstado() != null && respuesta.getEstado().equals("OK")) {
                 System.out.println("Respuesta: " + respuesta.getDatos().toString());
                 CineRepo.listeventos = (ArrayList) respuesta.getDatos();
                 // Actualiza los datos del adaptador
-                inicializarAdaptador();
+                if (isAdded()) inicializarAdaptador();
             }
             if (progress.isShowing()) {
                 progress.dismiss();
             }
+        }
+    }
+
+    // The wait dialog goes with the screen, before its activity can be destroyed.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
         }
     }
 

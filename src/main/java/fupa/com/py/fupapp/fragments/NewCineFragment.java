@@ -135,11 +135,14 @@ public class NewCineFragment extends Fragment {
     public void inicializarAdaptador(){
         System.out.println("Inciando el adaptador "+ CineRepo.listeventos.size());
 
-        // When the list is empty, the call button is hidden and the empty panel is shown. The
-        // adapter is still set, so any old rows are cleared.
+        // When the list is empty, the call button is hidden and the empty panel is shown, else the
+        // other way round. The adapter is still set, so any old rows are cleared.
         if(CineRepo.listeventos.isEmpty()){
             btnLlamar.setVisibility(View.GONE);
             sinPeliculas.setVisibility(View.VISIBLE);
+        }else{
+            btnLlamar.setVisibility(View.VISIBLE);
+            sinPeliculas.setVisibility(View.GONE);
         }
 
         CineAdapter mainAdapter = new CineAdapter(CineRepo.listeventos, getActivity(), getActivity());
@@ -186,13 +189,14 @@ public class NewCineFragment extends Fragment {
         protected void onPostExecute(String result) {
             System.out.println("estado en el thread: "+respuesta.toString());
             // Only the state "OK" updates the list. Any other state, including null after an
-            // exception, keeps the old data and just closes the dialog.
+            // exception, keeps the old data and just closes the dialog. A screen already left
+            // keeps only the list.
             if(respuesta.getEstado() !=null && respuesta.getEstado().equals("OK")){
                 System.out.println("Respuesta: "+respuesta.getDatos().toString());
                 // This raw cast drops the generic type; the data is taken to be the list of events
                 // the adapter expects.
                 CineRepo.listeventos = (ArrayList) respuesta.getDatos();
-                inicializarAdaptador();
+                if (isAdded()) inicializarAdaptador();
             }
 
             progress.dismiss();
@@ -203,6 +207,15 @@ public class NewCineFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
+    }
+
+    // The wait dialog goes with the screen, before its activity can be destroyed.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
     }
 
     @Override

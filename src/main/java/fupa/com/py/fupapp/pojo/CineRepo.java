@@ -2,7 +2,8 @@ package fupa.com.py.fupapp.pojo;
 
 import android.content.Context;
 
-import fupa.com.py.fupapp.api.beneficio.manager.BeneficioManager;
+import fupa.com.py.fupapp.api.Cineevento.manager.ClienteServicioManager;
+import fupa.com.py.fupapp.api.pojo.Respuesta;
 import fupa.com.py.fupapp.utilities.Utilities;
 
 import java.util.ArrayList;
@@ -17,15 +18,16 @@ public class CineRepo {
 
         // Unlike BeneficioRepo this fetches on every call, with no check for an already filled
         // list.
-        BeneficioManager manager = new BeneficioManager();
+        ClienteServicioManager manager = new ClienteServicioManager();
 
         try {
             if (Utilities.isOnline(context) && (Utilities.isNetworkConnected(context))) {
                 System.out.println("Internet");
-                Object[]result =manager.getBeneficios(context);
-                // The first result element is cast unchecked to a Cineevento list; the unchecked
-                // cast itself raises no error here.
-                listeventos = (ArrayList<Cineevento>) result[0];
+                Respuesta result = manager.getCines();
+                // Only an OK reply replaces the list; its datos are then the cine events.
+                if (result.getEstado() != null && result.getEstado().equals("OK")) {
+                    listeventos = (ArrayList<Cineevento>) result.getDatos();
+                }
             } else {
                 System.out.println("Sin Intenet");
     }

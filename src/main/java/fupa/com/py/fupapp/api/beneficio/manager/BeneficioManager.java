@@ -40,17 +40,25 @@ public class BeneficioManager {
         conn.setRequestProperty("Content-Type", "application/json");
         conn.setRequestMethod("GET");
         conn.setConnectTimeout(5000);
+        // A server that stops answering fails the call after 10 s, as the app's other calls do.
+        conn.setReadTimeout(10000);
         responseCode=conn.getResponseCode();
         System.out.println("La respuesta de getloans es: "+responseCode);
         if(responseCode >= 400) {
             InputStream errorStream = new BufferedInputStream(conn.getErrorStream());
             Scanner s2 = new Scanner(errorStream).useDelimiter("\\A");
             String response = s2.hasNext() ? s2.next() : "";
+            s2.close();
+            conn.disconnect();
+            // An error status is a failure for the caller, not a list.
+            throw new Exception("La respuesta de getBeneficios es: " + responseCode + " " + response);
         }
         else{
             InputStream in = new BufferedInputStream(conn.getInputStream());
             Scanner s = new Scanner(in).useDelimiter("\\A");
             String response = s.hasNext() ? s.next() : "";
+            s.close();
+            conn.disconnect();
             try {
                 respuesta = JsonHelper.fromJson(response, Respuesta.class);
                 String datos = new Gson().toJson(respuesta.getDatos());   // aqui serializamos de nuevo los datos
@@ -62,9 +70,11 @@ public class BeneficioManager {
                 System.out.println("la lista de oldBeneficios es: "+ o.size());
                 oldBeneficios[0] = o;
             } catch (JsonSyntaxException e) {
-                Log.i("ERROR", "PARSEO " + "");
+                Log.i("ERROR", "PARSEO " + e.getMessage());
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         }
         return oldBeneficios;
