@@ -1,15 +1,19 @@
 package fupa.com.py.fupapp;
 
+import static fupa.com.py.fupapp.ConcursoTest.reciclada;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.AfterClass;
@@ -26,7 +30,13 @@ import fupa.com.py.fupapp.activities.Home2Activity;
 import fupa.com.py.fupapp.activities.clientefiel.CanjePremiosActivity;
 import fupa.com.py.fupapp.activities.clientefiel.MiSaldoActivity;
 import fupa.com.py.fupapp.activities.clientefiel.MisPuntosActivity;
+import fupa.com.py.fupapp.adapter.MiSaldoAdapter;
+import fupa.com.py.fupapp.adapter.PremiosCanjeadosAdapter;
+import fupa.com.py.fupapp.api.pojo.Proformacab;
 import fupa.com.py.fupapp.standin.StandInServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClienteFielFragmentTest {
@@ -86,6 +96,35 @@ public class ClienteFielFragmentTest {
         Espera.hasta(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Ocurrio un problema obteniendo los datos", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((TextView) activity.findViewById(R.id.tvSaldo)).length());
+    }
+
+    @Test
+    public void balanceOnAFailedNetworkClosesTheWaitAndSaysSo() throws Exception {
+        Intent intent = opcion("ana", R.id.cvClienteFielOpcion1);
+        StandInServer.stop();
+        try {
+            Robolectric.buildActivity(MiSaldoActivity.class, intent).setup();
+            Espera.hasta(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Ocurrio un problema obteniendo los datos", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandInServer.start();
+        }
+    }
+
+    @Test
+    public void aReusedMovementCardShowsAPaidMovementAndARedeemedPrizesDialogCloses() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ArrayList<Proformacab> movimientos = new ArrayList<>(Arrays.asList(new Proformacab(), new Proformacab()));
+        movimientos.get(1).setNeto(500000.0);
+        View tarjeta = reciclada(activity, new MiSaldoAdapter(movimientos, activity, activity), 0, 1);
+        assertEquals(View.VISIBLE, tarjeta.getVisibility());
+        assertEquals("PAGADO", ((TextView) tarjeta.findViewById(R.id.nombre)).getText().toString());
+
+        reciclada(activity, new PremiosCanjeadosAdapter(new ArrayList<>(Arrays.asList("Gorra")), activity, activity), 0).performClick();
+        MaterialDialog detalle = (MaterialDialog) ShadowDialog.getLatestDialog();
+        detalle.getActionButton(DialogAction.NEGATIVE).performClick();
+        assertFalse(detalle.isShowing());
     }
 
     @Test

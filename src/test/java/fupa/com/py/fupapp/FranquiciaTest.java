@@ -2,8 +2,10 @@ package fupa.com.py.fupapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -61,6 +64,10 @@ public class FranquiciaTest {
     private static void esperarConsultas() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Espera.hasta(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    private static boolean sinEspera() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AlertDialog && d.isShowing());
     }
 
     private static String codigoEmitido() {
@@ -113,6 +120,49 @@ public class FranquiciaTest {
         Espera.hasta(() -> texto(reporte, R.id.total).length() > 0);
         assertEquals("1", texto(reporte, R.id.cantidad));
         assertEquals("1.500.000 Gs.", texto(reporte, R.id.total));
+    }
+
+    @Test
+    public void aSearchOrRequestFailingOnTheNetworkClosesTheWaitAndSaysSo() throws Exception {
+        Home2Activity activity = abrir("franco", "franquicia.CreditosFragment");
+        ((EditText) activity.findViewById(R.id.regCedula)).setText("1234567");
+        activity.findViewById(R.id.buscar).performClick();
+        Espera.hasta(() -> texto(activity, R.id.textCliente).length() > 0);
+        ((EditText) activity.findViewById(R.id.monto)).setText("1500000");
+        ((EditText) activity.findViewById(R.id.cantidad)).setText("12");
+        activity.findViewById(R.id.btnSolicitar).performClick();
+        dialogo("Validación");
+        MaterialDialog validar = (MaterialDialog) ShadowDialog.getLatestDialog();
+        codigoEmitido();
+        StandInServer.stop();
+        try {
+            validar.getInputEditText().setText("1");
+            validar.getActionButton(DialogAction.POSITIVE).performClick();
+            assertEquals("Ha ocurrido un error", dialogo("Error"));
+            assertTrue(sinEspera());
+            validar.getActionButton(DialogAction.NEGATIVE).performClick();
+            activity.findViewById(R.id.buscar).performClick();
+            assertEquals("Ha ocurrido un error", dialogo("Atención"));
+            assertTrue(sinEspera());
+        } finally {
+            StandInServer.start();
+        }
+    }
+
+    @Test
+    public void reportFailingOnTheNetworkClosesTheWaitAndSaysSo() throws Exception {
+        Home2Activity activity = abrir("franco", "franquicia.ReporteTotalesFragment");
+        esperarConsultas();
+        StandInServer.stop();
+        try {
+            Spinner mes = (Spinner) activity.findViewById(R.id.mes);
+            mes.setSelection(mes.getSelectedItemPosition() == 0 ? 1 : 0);
+            Espera.hasta(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("No se ha podido recuperar la informacion", ShadowToast.getTextOfLatestToast());
+            assertTrue(sinEspera());
+        } finally {
+            StandInServer.start();
+        }
     }
 
     @Test

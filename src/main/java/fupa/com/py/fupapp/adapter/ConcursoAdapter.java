@@ -37,9 +37,8 @@ public class ConcursoAdapter extends RecyclerView.Adapter<ConcursoAdapter.Result
     @Override
     public void onBindViewHolder(@NonNull ResultadoViewHolder holder, int position) {
 
-        // Holders are recycled, and imgCheck is only ever made visible here, never hidden again. A
-        // row whose estado is false can therefore still show the check left over from an earlier
-        // row.
+        // Holders are recycled, so imgCheck is shown or hidden on every bind; a row whose estado is
+        // false never keeps the check of an earlier row.
         final SolicitudtarjetaclubDTO entity = list.get(position);
         System.out.println(entity.toString());
         holder.documento.setText(entity.getNrodoc());
@@ -49,6 +48,8 @@ public class ConcursoAdapter extends RecyclerView.Adapter<ConcursoAdapter.Result
         // getEstado() is unboxed when it returns a Boolean, so a null estado throws here.
         if (entity.getEstado()){
             holder.imgCheck.setVisibility(View.VISIBLE);
+        } else {
+            holder.imgCheck.setVisibility(View.GONE);
         }
     }
     @Override

@@ -40,10 +40,12 @@ public class ConcursoEmpresaAdapter extends RecyclerView.Adapter<ConcursoEmpresa
 
         System.out.println(entity.toString());
         holder.nombre.setText(entity.getDescripcion());
-        // The text is only set when the count is non-null. A recycled holder therefore keeps the
-        // previous row's cantidad text when the current count is null.
+        // A null count leaves the text empty, so a recycled holder never keeps the previous row's
+        // cantidad text.
         if (entity.getCantidad() != null)
             holder.cantidad.setText(Utilities.toStringFromIntWithFormat(entity.getCantidad()));
+        else
+            holder.cantidad.setText("");
     }
 
     @Override

@@ -47,10 +47,12 @@ public class ConcursoResumenCapitanAdapter extends RecyclerView.Adapter<Concurso
         // cantidad reaches the formatter as it is.
         holder.monto.setText("Cantidad: "+ Utilities.toStringFromIntWithFormat(entity.getCantidad()));
 
-        // A null estado throws on unboxing when the getter returns Boolean. imgCheck is never
-        // reset to hidden, so recycled rows can keep a visible check.
+        // A null estado throws on unboxing when the getter returns Boolean. imgCheck is shown or
+        // hidden on every bind, so recycled rows never keep the check of an earlier row.
         if (entity.getEstado()){
             holder.imgCheck.setVisibility(View.VISIBLE);
+        } else {
+            holder.imgCheck.setVisibility(View.GONE);
         }
     }
     @Override

@@ -61,15 +61,15 @@ public class MiSaldoAdapter extends RecyclerView.Adapter<MiSaldoAdapter.MiSaldoV
                 // null neto would throw there. Zero and negative values fall through to the else
                 // branch.
                 if(entity.getNeto() != null && entity.getNeto() > 0){
+                    holder.cvResultado.setVisibility(View.VISIBLE);
                     holder.tvTitulo.setText("PAGADO");
                     holder.tvMonto.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                     holder.tvFecha.setText(Utilities.toStringFromDate(entity.getFechaentrega()));
                     holder.tvMonto.setText(Utilities.toStringFromDoubleWithFormat(entity.getNeto()));
                 } else {
                     if (entity.getFechapago() != null){
-                        // Visibility is reset to VISIBLE here because a recycled card may have
-                        // been hidden by the GONE branch below. The PAGADO branch does not reset
-                        // it.
+                        // Visibility is reset to VISIBLE here, as in the PAGADO branch, because a
+                        // recycled card may have been hidden by the GONE branch below.
                         holder.cvResultado.setVisibility(View.VISIBLE);
                         holder.tvTitulo.setText("USADO");
                         holder.tvMonto.setTextColor(context.getResources().getColor(R.color.red_error));

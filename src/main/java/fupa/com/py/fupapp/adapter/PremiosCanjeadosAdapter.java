@@ -113,7 +113,13 @@ public class PremiosCanjeadosAdapter extends RecyclerView.Adapter<PremiosCanjead
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             Toast.makeText(context, "Canjear", Toast.LENGTH_SHORT).show();
-
+                            dialog.dismiss();
+                        }
+                    })
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
+                        @Override
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            dialog.dismiss();
                         }
                     })
                     .build()

@@ -117,7 +117,7 @@ public class MiSaldoActivity extends AppCompatActivity {
     public void getData(){
 
         // The dialog is dismissed on the UI thread as soon as the call returns, whatever its
-        // state.
+        // state, or fails.
         final android.app.AlertDialog dialog = new SpotsDialog.Builder()
                 .setContext(MiSaldoActivity.this)
                 .setTheme(R.style.spots)
@@ -130,8 +130,8 @@ public class MiSaldoActivity extends AppCompatActivity {
             public void run() {
                 try {
                     ClientefielManager serviceRest = new ClientefielManager();
-                    // Throws if no login data is cached; the outer catch only logs it, so the
-                    // screen stays empty and no toast is shown.
+                    // Throws if no login data is cached or the call fails; the outer catch then
+                    // closes the dialog and shows the error toast.
                     Respuesta respuesta = serviceRest.getMiSaldoByPersona(CredentialValues.getLoginData()
                             .getUsuario().getIdpersona());
                     runOnUiThread(new Runnable() {
@@ -192,6 +192,15 @@ public class MiSaldoActivity extends AppCompatActivity {
 
                 } catch (Exception error) {
                     error.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            Toast.makeText(MiSaldoActivity.this,
+                                    "Ocurrio un problema obteniendo los datos" ,
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });

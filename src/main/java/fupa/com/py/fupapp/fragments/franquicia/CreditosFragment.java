@@ -247,8 +247,8 @@ public class CreditosFragment extends Fragment {
                     proforma.setIdpersona(cliente.getPersona().getIdpersona());
                     proforma.setCliente(cliente);
                     // The dots are removed before parsing, e.g. "1.500.000" becomes 1500000.0. A
-                    // parse failure reaches the catch below, and the spinner dialog is then never
-                    // dismissed.
+                    // parse failure reaches the catch below, which closes the spinner dialog and
+                    // shows the error.
                     proforma.setMonto(Double.parseDouble(monto.getText().toString().replace(".","")));
                     proforma.setPlazo(Integer.parseInt(cantidad.getText().toString()));
                     // hacemos la consulta
@@ -282,6 +282,19 @@ public class CreditosFragment extends Fragment {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            new MaterialDialog.Builder(getContext())
+                                    .title(getContext().getResources().getString(R.string.error))
+                                    .content("Ha ocurrido un error")
+                                    .titleColor(getContext().getResources().getColor(R.color.error))
+                                    .icon(getContext().getResources().getDrawable(R.drawable.cancel_48))
+                                    .positiveText("Aceptar")
+                                    .show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -368,6 +381,19 @@ public class CreditosFragment extends Fragment {
                                 });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialog.dismiss();
+                                new MaterialDialog.Builder(getContext())
+                                        .title("Atención")
+                                        .content("Ha ocurrido un error")
+                                        .titleColor(getContext().getResources().getColor(R.color.warning))
+                                        .icon(getContext().getResources().getDrawable(R.drawable.ic_warning_black_24dp))
+                                        .positiveText("Aceptar")
+                                        .show();
+                            }
+                        });
                     }
                 }
             }).start();

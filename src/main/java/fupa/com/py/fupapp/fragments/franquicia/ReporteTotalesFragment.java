@@ -150,7 +150,7 @@ public class ReporteTotalesFragment extends Fragment {
                     final Respuesta respuesta = manager.getProformas(calendar.get(Calendar.MONTH) + 1, Integer.parseInt(anio));
 
                     // The spinner dialog is dismissed before the state check, so it closes on both
-                    // OK and error answers; an exception before this point leaves it open.
+                    // OK and error answers; an exception before this point closes it in the catch.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -183,6 +183,13 @@ public class ReporteTotalesFragment extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            Toast.makeText(getContext(), "No se ha podido recuperar la informacion", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();
