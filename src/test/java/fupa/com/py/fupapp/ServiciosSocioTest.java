@@ -1,12 +1,14 @@
 package fupa.com.py.fupapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.StrictMode;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -44,10 +46,13 @@ import fupa.com.py.fupapp.activities.Home2Activity;
 import fupa.com.py.fupapp.api.Cineevento.manager.ClienteServicioManager;
 import fupa.com.py.fupapp.api.pojo.CredentialValues;
 import fupa.com.py.fupapp.api.pojo.LoginData;
+import fupa.com.py.fupapp.api.pojo.Respuesta;
 import fupa.com.py.fupapp.api.pojo.Token;
+import fupa.com.py.fupapp.api.proforma.manager.ProformaManager;
 import fupa.com.py.fupapp.pojo.OficinaRepo;
 import fupa.com.py.fupapp.pojo.Oficinas;
 import fupa.com.py.fupapp.pojo.PrestamoRepo;
+import fupa.com.py.fupapp.pojo.Solicitud;
 import fupa.com.py.fupapp.standin.SmtpStandIn;
 import fupa.com.py.fupapp.standin.StandInServer;
 import fupa.com.py.fupapp.standin.Store;
@@ -213,6 +218,18 @@ public class ServiciosSocioTest {
     }
 
     @Test
+    public void aRecycledLoanCardShowsOnlyItsOwnLoan() throws Exception {
+        PrestamoRepo.vaciarPrestamos();
+        RecyclerView prestamos = (RecyclerView) abrir("PrestamosFragment").findViewById(R.id.frListPrestamos);
+        RecyclerView.Adapter adapter = prestamos.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(prestamos, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("Cancelado", texto(holder.itemView, R.id.prestamoEstado));
+        assertFalse(holder.itemView.hasOnClickListeners());
+    }
+
+    @Test
     public void loanRequestIsValidatedSentAndItsResultShown() throws Exception {
         OficinaRepo.getOficinas(RuntimeEnvironment.getApplication());
         Espera.hasta(() -> !OficinaRepo.leads.isEmpty());
@@ -247,5 +264,22 @@ public class ServiciosSocioTest {
         assertEquals("24", solicitud.get("plazo").getAsString());
         assertEquals("3500000", solicitud.get("ingreso").getAsString());
         assertEquals(String.valueOf(elegida.getNrooficina()), solicitud.get("area").getAsString());
+    }
+
+    @Test
+    public void loanRequestLeavesTheCallersThreadPolicy() throws Exception {
+        Espera.sesion("ana");
+        StrictMode.ThreadPolicy propia = new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyLog().build();
+        StrictMode.setThreadPolicy(propia);
+        Solicitud solicitud = new Solicitud();
+        solicitud.setMonto("1000000");
+        solicitud.setPlazo("12");
+        solicitud.setIngreso("3000000");
+        solicitud.setArea("2");
+        Respuesta respuesta = new ProformaManager().solicitarPrestamo(solicitud);
+        StrictMode.ThreadPolicy despues = StrictMode.getThreadPolicy();
+        StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
+        assertEquals("OK", respuesta.getEstado());
+        assertEquals(propia.toString(), despues.toString());
     }
 }

@@ -1,6 +1,7 @@
 package fupa.com.py.fupapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,28 @@ public class ValeServiciosTest {
         assertEquals("Vigente", texto(vale, R.id.tvEstado));
         assertEquals("Anulado", texto(lista.getChildAt(1), R.id.tvEstado));
         assertEquals(View.GONE, lista.getChildAt(1).findViewById(R.id.btnAnular).getVisibility());
+    }
+
+    @Test
+    public void failedLoadClosesTheWaitAndSaysSo() {
+        StandInServer.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Home2Activity.class).putExtra("back", "ValeServiciosFragment");
+        Robolectric.buildActivity(Home2Activity.class, intent).setup();
+        Espera.hasta(() -> "No se ha podido recuperar la informacion".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void emptyPanelFollowsEachLoad() throws Exception {
+        Espera.sesion("franco");
+        RecyclerView lista = abrirVales();
+        View sindatos = home.get().findViewById(R.id.sinPrestamos);
+        assertEquals(View.VISIBLE, sindatos.getVisibility());
+        // The next load brings vouchers: ana's, once she is the one logged in.
+        Espera.sesion("ana");
+        home.pause().stop().restart().start().resume();
+        Espera.hasta(() -> lista.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, sindatos.getVisibility());
     }
 
     private RegistrarValeActivity abrirRegistro() {

@@ -41,6 +41,7 @@ public class PdfWiewActivity extends AppCompatActivity implements OnPageChangeLi
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         pdfView = (PDFView) findViewById(R.id.pdfView);
+        if (savedInstanceState != null) pageNumber = savedInstanceState.getInt("pageNumber");
         Bundle b = getIntent().getExtras();
         if (b != null) {
             // Without a path nothing is loaded and the view stays blank.
@@ -84,6 +85,11 @@ public class PdfWiewActivity extends AppCompatActivity implements OnPageChangeLi
                 printBookmarksTree(b.getChildren(), sep + "-");
             }
         }
+    }
+
+    @Override protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pageNumber", pageNumber);
     }
 
     @Override public void onBackPressed() {

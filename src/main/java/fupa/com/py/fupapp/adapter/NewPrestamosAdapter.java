@@ -72,6 +72,7 @@ public class NewPrestamosAdapter extends RecyclerView.Adapter<NewPrestamosAdapte
         if(current.getEstado().toLowerCase().equals("pendiente")){
             holder.estado.setText(current.getEstado());
             holder.estado.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+            holder.fechavec.setText(context.getResources().getString(R.string.fecha_operacion));
             // The pending count is the total count minus the size of getCuotas(). Example: 12
             // instalments with 4 entries in cuotas gives "8/12".
             int cuotaspendientes = current.getCantidadCuotas().intValue() - current.getCuotas().size();
@@ -80,16 +81,18 @@ public class NewPrestamosAdapter extends RecyclerView.Adapter<NewPrestamosAdapte
 
         } else {
             holder.totcuotas.setText(current.getCantidadCuotas() + "/" + current.getCantidadCuotas() );
-            // These label and date changes happen only in this branch and are not undone, so a
-            // recycled holder can carry them into a pending row.
+            holder.estado.setText(current.getEstado());
+            holder.estado.setTextColor(context.getResources().getColor(R.color.primary_text));
+            // The date label shows the cancellation date here; the pending branch sets it back,
+            // since a holder may be recycled between the two kinds of loan.
             holder.fechavec.setText(context.getResources().getString(R.string.fechacancelacion));
             if(current.getFechacancelacion() != null){
                 holder.fechaop.setText(Utilities.toStringFromDate(current.getFechacancelacion()));
             }
             holder.leyenda.setVisibility(View.INVISIBLE);
         }
-        // The listener is only added when cuotas is non-empty and never removed, so a recycled
-        // card can still open the previous loan's dialog.
+        // The listener is only added when cuotas is non-empty, and removed otherwise, so a
+        // recycled card does not open the previous loan's dialog.
         if(!current.getCuotas().isEmpty()){
             holder.card.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -110,6 +113,8 @@ public class NewPrestamosAdapter extends RecyclerView.Adapter<NewPrestamosAdapte
 
                 }
             });
+        } else {
+            holder.card.setOnClickListener(null);
         }
 
     }

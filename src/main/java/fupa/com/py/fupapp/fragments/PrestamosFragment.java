@@ -51,12 +51,13 @@ public class PrestamosFragment extends Fragment {
                 // A new adapter is built on every refresh so it picks up the reloaded loans_active
                 // list.
                 inicializarAdaptadorRV(crearAdaptador(PrestamoRepo.loans_active));
+                sindatos.setVisibility(PrestamoRepo.loans_active.size()==0 ? View.VISIBLE : View.GONE);
                 refreshLayout.setRefreshing(false);
             }
         });
 
-        // The empty panel is only checked when the view is created. Refresh never shows or hides
-        // it again, so it stays out of date after a reload.
+        // The empty panel is checked when the view is created; each refresh shows or hides it
+        // again for the reloaded list.
         if(PrestamoRepo.loans_active.size()==0){
             sindatos.setVisibility(View.VISIBLE);
         }

@@ -90,9 +90,8 @@ public class ValeServiciosFragment extends Fragment {
 
     public void inicializarAdaptador(){
 
-        // The empty view is only ever shown here, never hidden again, so it stays visible after a
-        // later load that returns data.
-        if(list.isEmpty()) sindatos.setVisibility(View.VISIBLE);
+        // The empty view follows each load: shown for an empty list, hidden once data comes.
+        sindatos.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 
         ValesAdapter adaptador = new ValesAdapter(list,getContext(),getActivity());
         mLeadsList.setAdapter(adaptador);
@@ -172,7 +171,16 @@ public class ValeServiciosFragment extends Fragment {
                         });
 
                     }
-                }catch (Exception e){e.printStackTrace();}
+                }catch (Exception e){
+                    e.printStackTrace();
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            Toast.makeText(getContext(), "No se ha podido recuperar la informacion", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
         }).start();
     }

@@ -71,40 +71,44 @@ public class ProformaManager {
      * decides the request; a null value becomes the text null in the path.
      */
     public Respuesta solicitarPrestamo(Solicitud solicitud) throws Exception {
-        // Relaxes StrictMode for the whole calling thread, not only this call, so network and disk
-        // work on it stops being flagged afterwards.
+        // Relaxes StrictMode for the calling thread during this call only; the caller's policy is
+        // put back before the method returns or throws.
+        StrictMode.ThreadPolicy anterior = StrictMode.getThreadPolicy();
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
+        try {
+            Respuesta respuesta = new Respuesta();
+            // Prints the full request URL, including the income, to standard output.
+            System.out.println("la url es: " + "https://apps.lender.example/fupapp-rest/private/loans-request/"+ solicitud.getMonto() +"/"+solicitud.getPlazo()+"/"+solicitud.getIngreso()+"/"+solicitud.getArea());
+            URL url = new URL("https://apps.lender.example/fupapp-rest/private/loans-request/"+ solicitud.getMonto() +"/"+solicitud.getPlazo()+"/"+solicitud.getIngreso()+"/"+solicitud.getArea());
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            String authorization = "Bearer " + CredentialValues.getAccessTokenString();
+            conn.setRequestMethod("POST");
+            conn.setRequestProperty("Authorization", authorization);
 
-        Respuesta respuesta = new Respuesta();
-        // Prints the full request URL, including the income, to standard output.
-        System.out.println("la url es: " + "https://apps.lender.example/fupapp-rest/private/loans-request/"+ solicitud.getMonto() +"/"+solicitud.getPlazo()+"/"+solicitud.getIngreso()+"/"+solicitud.getArea());
-        URL url = new URL("https://apps.lender.example/fupapp-rest/private/loans-request/"+ solicitud.getMonto() +"/"+solicitud.getPlazo()+"/"+solicitud.getIngreso()+"/"+solicitud.getArea());
-        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        String authorization = "Bearer " + CredentialValues.getAccessTokenString();
-        conn.setRequestMethod("POST");
-        conn.setRequestProperty("Authorization", authorization);
+            int respCode = conn.getResponseCode();
+            String s = "";
+            // Error bodies are parsed as a Respuesta too, so callers get the server's answer for both
+            // outcomes; a non-JSON error body makes the parse fail.
+            if (respCode >= 400) {
+                InputStream inputStream = new BufferedInputStream(conn.getErrorStream());
+                Scanner scanner = new Scanner(inputStream).useDelimiter("\\A");
+                s = scanner.hasNext() ? scanner.next() : "";
+                System.out.println("El error es: " + s);
+                respuesta = JsonHelper.fromJson(s, Respuesta.class);
+            } else {
+                InputStream inputStream = new BufferedInputStream(conn.getInputStream());
+                Scanner scanner = new Scanner(inputStream).useDelimiter("\\A");
+                s = scanner.hasNext() ? scanner.next() : "";
+                respuesta = JsonHelper.fromJson(s, Respuesta.class);
+                System.out.println("La respuesta es: " + respuesta.getEstado());
+            }
 
-        int respCode = conn.getResponseCode();
-        String s = "";
-        // Error bodies are parsed as a Respuesta too, so callers get the server's answer for both
-        // outcomes; a non-JSON error body makes the parse fail.
-        if (respCode >= 400) {
-            InputStream inputStream = new BufferedInputStream(conn.getErrorStream());
-            Scanner scanner = new Scanner(inputStream).useDelimiter("\\A");
-            s = scanner.hasNext() ? scanner.next() : "";
-            System.out.println("El error es: " + s);
-            respuesta = JsonHelper.fromJson(s, Respuesta.class);
-        } else {
-            InputStream inputStream = new BufferedInputStream(conn.getInputStream());
-            Scanner scanner = new Scanner(inputStream).useDelimiter("\\A");
-            s = scanner.hasNext() ? scanner.next() : "";
-            respuesta = JsonHelper.fromJson(s, Respuesta.class);
-            System.out.println("La respuesta es: " + respuesta.getEstado());
+            // The connection is only closed when no exception is thrown earlier in the method.
+            conn.disconnect();
+            return respuesta;
+        } finally {
+            StrictMode.setThreadPolicy(anterior);
         }
-
-        // The connection is only closed when no exception is thrown earlier in the method.
-        conn.disconnect();
-        return respuesta;
     }
 }
