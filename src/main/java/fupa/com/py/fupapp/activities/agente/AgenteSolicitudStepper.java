@@ -149,45 +149,47 @@ public class AgenteSolicitudStepper extends TextStepper {
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result goes to EasyImage, so a cancelled camera reaches onCanceled; a result
-        // without images clears the flags, so the next pick goes only to its own list.
-        EasyImage.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
-            @Override
-            public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
-                e.printStackTrace();
-                isOnClickBtn1 = isOnClickBtn2 = isOnClickBtn3 = false;
-            }
-
-            @Override
-            public void onImagesPicked(@NonNull List<File> imageFiles, EasyImage.ImageSource source, int type) {
-
-                // Each flag is cleared once used. If more than one is set, every flagged list
-                // gets the same files.
-                if (isOnClickBtn1) {
-                    Step5.fotos.addAll(imageFiles);
-                    isOnClickBtn1 = false;
+        // OK and cancelled results both go to EasyImage, so a cancelled camera reaches onCanceled;
+        // a result without images clears the flags, so the next pick goes only to its own list.
+        if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
+            EasyImage.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
+                @Override
+                public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
+                    e.printStackTrace();
+                    isOnClickBtn1 = isOnClickBtn2 = isOnClickBtn3 = false;
                 }
 
-                if (isOnClickBtn2) {
-                    Step5.fotos2.addAll(imageFiles);
-                    isOnClickBtn2 = false;
+                @Override
+                public void onImagesPicked(@NonNull List<File> imageFiles, EasyImage.ImageSource source, int type) {
+
+                    // Each flag is cleared once used. If more than one is set, every flagged list
+                    // gets the same files.
+                    if (isOnClickBtn1) {
+                        Step5.fotos.addAll(imageFiles);
+                        isOnClickBtn1 = false;
+                    }
+
+                    if (isOnClickBtn2) {
+                        Step5.fotos2.addAll(imageFiles);
+                        isOnClickBtn2 = false;
+                    }
+
+                    if (isOnClickBtn3) {
+                        Step5.fotos3.addAll(imageFiles);
+                        isOnClickBtn3 = false;
+                    }
                 }
 
-                if (isOnClickBtn3) {
-                    Step5.fotos3.addAll(imageFiles);
-                    isOnClickBtn3 = false;
+                @Override
+                public void onCanceled(EasyImage.ImageSource source, int type) {
+                    isOnClickBtn1 = isOnClickBtn2 = isOnClickBtn3 = false;
+                    if (source == EasyImage.ImageSource.CAMERA) {
+                        File photoFile = EasyImage.lastlyTakenButCanceledPhoto(AgenteSolicitudStepper.this);
+                        if (photoFile != null) photoFile.delete();
+                    }
                 }
-            }
-
-            @Override
-            public void onCanceled(EasyImage.ImageSource source, int type) {
-                isOnClickBtn1 = isOnClickBtn2 = isOnClickBtn3 = false;
-                if (source == EasyImage.ImageSource.CAMERA) {
-                    File photoFile = EasyImage.lastlyTakenButCanceledPhoto(AgenteSolicitudStepper.this);
-                    if (photoFile != null) photoFile.delete();
-                }
-            }
-        });
+            });
+        }
 
     }
 

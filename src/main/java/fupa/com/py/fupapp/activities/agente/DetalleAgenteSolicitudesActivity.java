@@ -232,44 +232,46 @@ public class DetalleAgenteSolicitudesActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Every result reaches EasyImage, so a cancelled picker calls onCanceled; a result without
-        // images clears the flags, so the next pick goes only to its own list.
-        EasyImage.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
-            @Override
-            public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
-                e.printStackTrace();
-                isOnClickBtn1 = isOnClickBtn2 = isOnClickBtn3 = false;
-            }
+        // OK and cancelled results both reach EasyImage, so a cancelled picker calls onCanceled; a
+        // result without images clears the flags, so the next pick goes only to its own list.
+        if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
+            EasyImage.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
+                @Override
+                public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
+                    e.printStackTrace();
+                    isOnClickBtn1 = isOnClickBtn2 = isOnClickBtn3 = false;
+                }
 
-            @Override
-            public void onImagesPicked(@NonNull List<File> imageFiles, EasyImage.ImageSource source, int type) {
-                // These are independent ifs, not else-ifs. If several flags are set, the same
-                // picked files go into every flagged list.
-                if (isOnClickBtn1 == true) {
-                    fotos.addAll(imageFiles);
-                    isOnClickBtn1 = false;
+                @Override
+                public void onImagesPicked(@NonNull List<File> imageFiles, EasyImage.ImageSource source, int type) {
+                    // These are independent ifs, not else-ifs. If several flags are set, the same
+                    // picked files go into every flagged list.
+                    if (isOnClickBtn1 == true) {
+                        fotos.addAll(imageFiles);
+                        isOnClickBtn1 = false;
+                    }
+                    if (isOnClickBtn2 == true) {
+                        fotos2.addAll(imageFiles);
+                        isOnClickBtn2 = false;
+                    }
+                    if (isOnClickBtn3 == true) {
+                        fotos3.addAll(imageFiles);
+                        isOnClickBtn3 = false;
+                    }
                 }
-                if (isOnClickBtn2 == true) {
-                    fotos2.addAll(imageFiles);
-                    isOnClickBtn2 = false;
-                }
-                if (isOnClickBtn3 == true) {
-                    fotos3.addAll(imageFiles);
-                    isOnClickBtn3 = false;
-                }
-            }
 
-            @Override
-            public void onCanceled(EasyImage.ImageSource source, int type) {
-                isOnClickBtn1 = isOnClickBtn2 = isOnClickBtn3 = false;
-                // EasyImage already created a file for a camera capture, so a cancelled
-                // capture leaves an empty file unless it is deleted here.
-                if (source == EasyImage.ImageSource.CAMERA) {
-                    File photoFile = EasyImage.lastlyTakenButCanceledPhoto(DetalleAgenteSolicitudesActivity.this);
-                    if (photoFile != null) photoFile.delete();
+                @Override
+                public void onCanceled(EasyImage.ImageSource source, int type) {
+                    isOnClickBtn1 = isOnClickBtn2 = isOnClickBtn3 = false;
+                    // EasyImage already created a file for a camera capture, so a cancelled
+                    // capture leaves an empty file unless it is deleted here.
+                    if (source == EasyImage.ImageSource.CAMERA) {
+                        File photoFile = EasyImage.lastlyTakenButCanceledPhoto(DetalleAgenteSolicitudesActivity.this);
+                        if (photoFile != null) photoFile.delete();
+                    }
                 }
-            }
-        });
+            });
+        }
     }
 
     /**
