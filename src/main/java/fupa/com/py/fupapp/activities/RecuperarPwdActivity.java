@@ -75,22 +75,10 @@ public class RecuperarPwdActivity extends AppCompatActivity {
             Log.e(TAG, "Verification fallida", e);
 
             if (e instanceof FirebaseAuthInvalidCredentialsException) {
-                new MaterialDialog.Builder(RecuperarPwdActivity.this)
-                        .title(getResources().getString(R.string.error))
-                        .content(Html.fromHtml("Numero de celular no valido"))
-                        .titleColor(getResources().getColor(R.color.colorPrimary))
-                        .icon(getResources().getDrawable(R.drawable.ic_warning_black_24dp))
-                        .positiveText("OK")
-                        .show();
+                mostrarError(Html.fromHtml("Numero de celular no valido"));
             } else if (e instanceof FirebaseTooManyRequestsException) {
                 // The SMS quota for the project has been exceeded
-                new MaterialDialog.Builder(RecuperarPwdActivity.this)
-                        .title(getApplicationContext().getResources().getString(R.string.error))
-                        .content(Html.fromHtml("Ya realizaste muchas peticiones.<br>Intentelo mas tarde"))
-                        .titleColor(getApplicationContext().getResources().getColor(R.color.colorPrimary))
-                        .icon(getApplicationContext().getResources().getDrawable(R.drawable.ic_warning_black_24dp))
-                        .positiveText("OK")
-                        .show();
+                mostrarError(Html.fromHtml("Ya realizaste muchas peticiones.<br>Intentelo mas tarde"));
             }
         }
 
@@ -201,13 +189,7 @@ public class RecuperarPwdActivity extends AppCompatActivity {
 
                                 runOnUiThread(new Runnable() {
                                     public void run() {
-                                        new MaterialDialog.Builder(RecuperarPwdActivity.this)
-                                                .title(getResources().getString(R.string.error))
-                                                .content(Html.fromHtml(respuesta.getError().toString()))
-                                                .titleColor(getResources().getColor(R.color.colorPrimary))
-                                                .icon(getResources().getDrawable(R.drawable.ic_warning_black_24dp))
-                                                .positiveText("OK")
-                                                .show();
+                                        mostrarError(Html.fromHtml(respuesta.getError().toString()));
                                     }
                                 });
                             }
@@ -216,13 +198,7 @@ public class RecuperarPwdActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     d.dismiss();
-                                    new MaterialDialog.Builder(RecuperarPwdActivity.this)
-                                            .title(getResources().getString(R.string.error))
-                                            .content(R.string.servivioNoDisponible)
-                                            .titleColor(getResources().getColor(R.color.colorPrimary))
-                                            .icon(getResources().getDrawable(R.drawable.ic_warning_black_24dp))
-                                            .positiveText("OK")
-                                            .show();
+                                    mostrarError(getString(R.string.servivioNoDisponible));
                                 }
                             });
                         }
@@ -283,13 +259,7 @@ public class RecuperarPwdActivity extends AppCompatActivity {
 
                 //si hay conexion a internet
                 if (mVerificationId == null) {
-                    new MaterialDialog.Builder(RecuperarPwdActivity.this)
-                            .title(getResources().getString(R.string.error))
-                            .content(Html.fromHtml("Aun no se envio el codigo de verificacion.<br>Ingrese su correo y presione <b>Enviar</b>"))
-                            .titleColor(getResources().getColor(R.color.colorPrimary))
-                            .icon(getResources().getDrawable(R.drawable.ic_warning_black_24dp))
-                            .positiveText("OK")
-                            .show();
+                    mostrarError(Html.fromHtml("Aun no se envio el codigo de verificacion.<br>Ingrese su correo y presione <b>Enviar</b>"));
                 } else if (Utilities.isNetworkConnected(getApplicationContext())) {
 
                     signIn(PhoneAuthProvider.getCredential(mVerificationId,codigo.getText().toString()),activity.getCurrentFocus());
@@ -348,13 +318,7 @@ public class RecuperarPwdActivity extends AppCompatActivity {
 
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                new MaterialDialog.Builder(RecuperarPwdActivity.this)
-                                        .title(getResources().getString(R.string.error))
-                                        .content(Html.fromHtml(respuesta.getError().toString()))
-                                        .titleColor(getResources().getColor(R.color.colorPrimary))
-                                        .icon(getResources().getDrawable(R.drawable.ic_warning_black_24dp))
-                                        .positiveText("OK")
-                                        .show();
+                                mostrarError(Html.fromHtml(respuesta.getError().toString()));
                             }
                         });
                     }
@@ -363,13 +327,7 @@ public class RecuperarPwdActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             d.dismiss();
-                            new MaterialDialog.Builder(RecuperarPwdActivity.this)
-                                    .title(getResources().getString(R.string.error))
-                                    .content(R.string.servivioNoDisponible)
-                                    .titleColor(getResources().getColor(R.color.colorPrimary))
-                                    .icon(getResources().getDrawable(R.drawable.ic_warning_black_24dp))
-                                    .positiveText("OK")
-                                    .show();
+                            mostrarError(getString(R.string.servivioNoDisponible));
                         }
                     });
                 }
@@ -411,5 +369,16 @@ public class RecuperarPwdActivity extends AppCompatActivity {
                         }
                     }
                 });
+    }
+
+    /** The screen's error message: the given text under the error title, with an OK button. */
+    private void mostrarError(CharSequence contenido) {
+        new MaterialDialog.Builder(RecuperarPwdActivity.this)
+                .title(getResources().getString(R.string.error))
+                .content(contenido)
+                .titleColor(getResources().getColor(R.color.colorPrimary))
+                .icon(getResources().getDrawable(R.drawable.ic_warning_black_24dp))
+                .positiveText("OK")
+                .show();
     }
 }

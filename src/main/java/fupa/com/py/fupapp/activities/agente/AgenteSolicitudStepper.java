@@ -229,13 +229,7 @@ public class AgenteSolicitudStepper extends TextStepper {
                             public void run() {
                                 dialog.dismiss();
 
-                                new MaterialDialog.Builder(AgenteSolicitudStepper.this)
-                                        .title(getResources().getString(R.string.error))
-                                        .content(respuesta.getError().toString())
-                                        .titleColor(getResources().getColor(R.color.error))
-                                        .icon(getResources().getDrawable(R.drawable.cancel_48))
-                                        .positiveText("Aceptar")
-                                        .show();
+                                mostrarError(respuesta.getError().toString());
                             }
                         });
                     }
@@ -246,13 +240,7 @@ public class AgenteSolicitudStepper extends TextStepper {
                         public void run() {
                             dialog.dismiss();
 
-                            new MaterialDialog.Builder(AgenteSolicitudStepper.this)
-                                    .title(getResources().getString(R.string.error))
-                                    .content("Ha ocurrido un error")
-                                    .titleColor(getResources().getColor(R.color.error))
-                                    .icon(getResources().getDrawable(R.drawable.cancel_48))
-                                    .positiveText("Aceptar")
-                                    .show();
+                            mostrarError("Ha ocurrido un error");
                         }
                     });
                 }
@@ -344,13 +332,7 @@ public class AgenteSolicitudStepper extends TextStepper {
                 @Override
                 public void run() {
                     dialog.dismiss();
-                    new MaterialDialog.Builder(AgenteSolicitudStepper.this)
-                            .title(getResources().getString(R.string.error))
-                            .content("No se pudieron subir los adjuntos de la solicitud nro " + idsolicitud)
-                            .titleColor(getResources().getColor(R.color.error))
-                            .icon(getResources().getDrawable(R.drawable.cancel_48))
-                            .positiveText("Aceptar")
-                            .show();
+                    mostrarError("No se pudieron subir los adjuntos de la solicitud nro " + idsolicitud);
                 }
             });
             return;
@@ -389,4 +371,14 @@ public class AgenteSolicitudStepper extends TextStepper {
 
     }
 
+    /** The screen's error message: the given text under the error title, with an Aceptar button. */
+    private void mostrarError(CharSequence contenido) {
+        new MaterialDialog.Builder(AgenteSolicitudStepper.this)
+                .title(getResources().getString(R.string.error))
+                .content(contenido)
+                .titleColor(getResources().getColor(R.color.error))
+                .icon(getResources().getDrawable(R.drawable.cancel_48))
+                .positiveText("Aceptar")
+                .show();
+    }
 }

@@ -340,13 +340,7 @@ public class DetalleAgenteSolicitudesActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 dialog.dismiss();
-                                new MaterialDialog.Builder(DetalleAgenteSolicitudesActivity.this)
-                                        .title(getResources().getString(R.string.error))
-                                        .content(respuesta.getError().toString())
-                                        .titleColor(getResources().getColor(R.color.error))
-                                        .icon(getResources().getDrawable(R.drawable.cancel_48))
-                                        .positiveText("Aceptar")
-                                        .show();
+                                mostrarError(respuesta.getError().toString());
                             }
                         });
                     }
@@ -355,13 +349,7 @@ public class DetalleAgenteSolicitudesActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             dialog.dismiss();
-                            new MaterialDialog.Builder(DetalleAgenteSolicitudesActivity.this)
-                                    .title(getResources().getString(R.string.error))
-                                    .content("Ha ocurrido un error")
-                                    .titleColor(getResources().getColor(R.color.error))
-                                    .icon(getResources().getDrawable(R.drawable.cancel_48))
-                                    .positiveText("Aceptar")
-                                    .show();
+                            mostrarError("Ha ocurrido un error");
                         }
                     });
                 }
@@ -499,13 +487,7 @@ public class DetalleAgenteSolicitudesActivity extends AppCompatActivity {
                     public void run() {
                         dialog.dismiss();
                         if (fallo[0]) {
-                            new MaterialDialog.Builder(DetalleAgenteSolicitudesActivity.this)
-                                    .title(getResources().getString(R.string.error))
-                                    .content("No se pudieron subir los adjuntos; la solicitud no fue confirmada")
-                                    .titleColor(getResources().getColor(R.color.error))
-                                    .icon(getResources().getDrawable(R.drawable.cancel_48))
-                                    .positiveText("Aceptar")
-                                    .show();
+                            mostrarError("No se pudieron subir los adjuntos; la solicitud no fue confirmada");
                         } else {
                             grabar(agente.getIdsolicitudagente());
                         }
@@ -828,4 +810,14 @@ public class DetalleAgenteSolicitudesActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    /** The screen's error message: the given text under the error title, with an Aceptar button. */
+    private void mostrarError(CharSequence contenido) {
+        new MaterialDialog.Builder(DetalleAgenteSolicitudesActivity.this)
+                .title(getResources().getString(R.string.error))
+                .content(contenido)
+                .titleColor(getResources().getColor(R.color.error))
+                .icon(getResources().getDrawable(R.drawable.cancel_48))
+                .positiveText("Aceptar")
+                .show();
+    }
 }
