@@ -41,7 +41,7 @@ public class AppRatingDialog {
         estrellas.setNumStars(5);
         estrellas.setStepSize(1);
         estrellas.setRating(b.defaultRating);
-        if (b.starColor != 0 && Build.VERSION.SDK_INT >= 21) estrellas.setProgressTintList(ColorStateList.valueOf(color(b.starColor)));
+        if (b.starColor != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) estrellas.setProgressTintList(ColorStateList.valueOf(color(b.starColor)));
         contenido.addView(estrellas, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         final TextView nota = texto(nota(b.defaultRating), b.noteDescriptionTextColor);
         contenido.addView(nota);

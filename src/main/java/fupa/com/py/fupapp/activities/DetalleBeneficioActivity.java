@@ -31,7 +31,6 @@ import com.squareup.picasso.Picasso;
 import fupa.com.py.fupapp.R;
 import fupa.com.py.fupapp.adapter.SanatoriosAdapter;
 import fupa.com.py.fupapp.api.pojo.Beneficio;
-import fupa.com.py.fupapp.api.pojo.CredentialValues;
 import fupa.com.py.fupapp.api.pojo.LoginData;
 import fupa.com.py.fupapp.constructores.ConstructorSanatorios;
 import fupa.com.py.fupapp.pojo.MiUbicacion;
@@ -87,7 +86,6 @@ public class DetalleBeneficioActivity extends AppCompatActivity implements OnMap
         }
 
 
-        CredentialValues.getLoginData();
         beneficio = LoginData.getBeneficio();
         final ImagePopup imagePopup = new ImagePopup(this);
         imagePopup.setFullScreen(true);

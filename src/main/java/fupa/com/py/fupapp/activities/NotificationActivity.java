@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.stepstone.apprating.AppRatingDialog;
 import com.stepstone.apprating.listener.RatingDialogListener;
@@ -86,7 +87,7 @@ public class NotificationActivity extends AppCompatActivity implements RatingDia
                 } else {
                     // Any other image value is a file name appended to the public image path; on
                     // load failure the view is hidden.
-                    Picasso.with(this).load("https://images.nonprofit.example/fupapp-rest/public/image/public/" + param.getString("image")).error(R.drawable.sentirquesepuedelogo).into(imagen, new com.squareup.picasso.Callback() {
+                    Picasso.with(this).load("https://images.nonprofit.example/fupapp-rest/public/image/public/" + param.getString("image")).error(R.drawable.sentirquesepuedelogo).into(imagen, new Callback() {
                         @Override public void onSuccess() {
                             System.out.println("SUCCES");
                             imagen.setVisibility(View.VISIBLE);

@@ -56,7 +56,6 @@ public class SplashScreen extends AppCompatActivity {
         setContentView(R.layout.activity_splash_screen);
 
         TextView versionLabel = (TextView) findViewById(R.id.tvVersion);
-        getIntent().getExtras();
         versionLabel.setText(versionName);
 
         prefs = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);

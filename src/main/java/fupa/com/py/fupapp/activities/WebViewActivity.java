@@ -34,18 +34,18 @@ public class WebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         // Get the toolbar view inside the activity layout
-        this.mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
         // setSupportActionBar is called again below with the same toolbar.
         setSupportActionBar(mToolbar);
         mTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(mToolbar);
         // The title goes in the custom toolbar_title TextView, so the action bar's own title is
         // hidden.
-        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        mWebView = (WebView) this.findViewById(R.id.activity_main_webview);
+        mWebView = (WebView) findViewById(R.id.activity_main_webview);
 
         WebViewClient webViewClient = new WebViewClient();
         // Setting a plain WebViewClient keeps link navigation inside this WebView instead of
@@ -106,7 +106,7 @@ public class WebViewActivity extends AppCompatActivity {
 
             switch (item.getItemId()) {
                 case R.id.mshare:
-                    Share.shareRedeSociales(this,this.getResources().getString(R.string.url_share),this.getResources().getString(R.string.title_share));
+                    Share.shareRedeSociales(this,getResources().getString(R.string.url_share),getResources().getString(R.string.title_share));
                     break;
                 case android.R.id.home:
                     finish();

@@ -53,7 +53,7 @@ public class AgenteSolicitudAdapter extends RecyclerView.Adapter<AgenteSolicitud
         try {
             holder.fecha.setText(Utilities.toStringFromDate(ent.getFechasolicitud()));
             holder.nombres.setText(ent.getCliente().getPersona().getNrodoc()+" - "+ent.getCliente().getPersona().getNombres()+" "+ent.getCliente().getPersona().getApellidos());
-            holder.monto.setText(Utilities.toStringFromDoubleWithFormat((ent.getMonto())));
+            holder.monto.setText(Utilities.toStringFromDoubleWithFormat(ent.getMonto()));
             holder.plazo.setText(String.valueOf(ent.getCantidadcuota()));
             // A missing state shows no text, and the listener below is still set.
             holder.estado.setText(ent.getEstadosolicitudagente() != null ? ent.getEstadosolicitudagente().getDescripcion() : "");
@@ -99,11 +99,11 @@ public class AgenteSolicitudAdapter extends RecyclerView.Adapter<AgenteSolicitud
     public static class ResultadoViewHolder extends RecyclerView.ViewHolder{
 
         private TextView fecha, nombres, monto, plazo, estado;
-        private android.support.v7.widget.CardView cvResultado;
+        private CardView cvResultado;
 
         public ResultadoViewHolder (@NonNull View itemView){
             super(itemView);
-            cvResultado = (android.support.v7.widget.CardView) itemView.findViewById(R.id.cvResultado);
+            cvResultado = (CardView) itemView.findViewById(R.id.cvResultado);
             fecha = (TextView) itemView.findViewById(R.id.fecha);
             nombres = (TextView) itemView.findViewById(R.id.nombre);
             monto = (TextView) itemView.findViewById(R.id.monto);

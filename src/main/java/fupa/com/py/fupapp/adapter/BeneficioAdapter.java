@@ -110,7 +110,7 @@ public class BeneficioAdapter extends RecyclerView.Adapter<BeneficioAdapter.Resu
                 LoginData.setBeneficio(ent);
                 // Shared element transitions need API 21; the names "bgDefault" and "logoDefault"
                 // have to match the transition names in the detail layout.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Intent i = new Intent(actividad, DetalleBeneficioActivity.class);
                     ActivityOptions options =
                             ActivityOptions.makeSceneTransitionAnimation(actividad,
@@ -143,7 +143,7 @@ public class BeneficioAdapter extends RecyclerView.Adapter<BeneficioAdapter.Resu
         public ResultadoViewHolder(@NonNull View v){
             super(v);
             pos = (TextView) v.findViewById(R.id.pos);
-            cvDefault = (android.support.v7.widget.CardView) v.findViewById(R.id.cvDefault);
+            cvDefault = (CardView) v.findViewById(R.id.cvDefault);
             tvSubtituloDefault = (TextView) v.findViewById(R.id.tvSubtituloDefault);
             tvDescripcionDefault = (TextView) v.findViewById(R.id.tvDescripcionDefault);
             tvTituloDefault = (TextView) v.findViewById(R.id.tvTituloDefault);

@@ -219,9 +219,8 @@ public class CineAdapter extends RecyclerView.Adapter<CineAdapter.CineViewHolder
     // Cargar Youtube
     public void irYoutube(Context context, String youtube_URL) {
         try {
-            Intent youtube = null;
             context.getPackageManager().getPackageInfo("com.google.android.youtube", 0);
-            youtube = new Intent(Intent.ACTION_VIEW, Uri.parse(youtube_URL));
+            Intent youtube = new Intent(Intent.ACTION_VIEW, Uri.parse(youtube_URL));
             context.startActivity(youtube);
         } catch (Exception ex) {
             Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(youtube_URL));

@@ -66,7 +66,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.Result
                             holder.progress_view.setVisibility(View.INVISIBLE);
                            // Items below 200 are shown without the mask overlay
                            if (entity.getIditem()<200) {
-                               holder.mascara.setAlpha((float) 0);
+                               holder.mascara.setAlpha(0f);
                            }
                         }
                         @Override
@@ -90,7 +90,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.Result
                 // do nothing.
                 Home2Activity.inHome = false;
                 if (entity.getTipo().equals("F")){
-                    Intent i = new Intent(HomeItemAdapter.this.context, Home2Activity.class);
+                    Intent i = new Intent(context, Home2Activity.class);
                     i.putExtra("back",entity.getUrl());
                     context.startActivity(i);
                     ((Home2Activity)context).finish();
@@ -111,7 +111,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<HomeItemAdapter.Result
             @Override
             public void onClick(View view) {
                 if (entity.getTipo().equals("F")){
-                    Intent i = new Intent(HomeItemAdapter.this.context, Home2Activity.class);
+                    Intent i = new Intent(context, Home2Activity.class);
                     i.putExtra("back",entity.getUrl());
                     i.putExtra("title", entity.getTitulo());
                     context.startActivity(i);

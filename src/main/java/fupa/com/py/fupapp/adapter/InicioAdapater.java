@@ -38,7 +38,7 @@ public class InicioAdapater extends ArrayAdapter<Menu>{
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (convertView == null) {
-            convertView = (LayoutInflater.from(parent.getContext())).inflate(R.layout.list_item_inicio,parent,false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_inicio,parent,false);
 
         }
 

@@ -75,7 +75,7 @@ public class NewBenefitAdapter extends RecyclerView.Adapter<NewBenefitAdapter.Su
         OldBeneficio current = list.get(position);
         holder.descripcion.setText(current.getDescripcion());
         if(current.getInformacion() != null) {
-            holder.informacion.setText(Html.fromHtml(current.getInformacion().toString().trim()));
+            holder.informacion.setText(Html.fromHtml(current.getInformacion().trim()));
         } else {
             holder.informacion.setText(context.getResources().getString(R.string.sin_info));
         }

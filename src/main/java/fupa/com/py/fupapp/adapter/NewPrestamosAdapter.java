@@ -13,7 +13,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import fupa.com.py.fupapp.R;
 import fupa.com.py.fupapp.pojo.Prestamo;
-import fupa.com.py.fupapp.pojo.PrestamoActivo;
 import fupa.com.py.fupapp.utilities.Utilities;
 
 import java.util.ArrayList;
@@ -103,7 +102,7 @@ public class NewPrestamosAdapter extends RecyclerView.Adapter<NewPrestamosAdapte
                             .title("Cuotas Pendientes")
                             .titleColor(context.getResources().getColor(R.color.colorPrimaryDark))
                             .content(context.getResources().getString(R.string.leyenda_pres_vigentes))
-                            .adapter(new NewPrestamosDetAdapter(context, (ArrayList<PrestamoActivo>) current.getCuotas()), null)
+                            .adapter(new NewPrestamosDetAdapter(context, current.getCuotas()), null)
                             .positiveText("OK")
                             .build();
                     // The content text size is changed before show(), on the built but not yet

@@ -91,8 +91,7 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialAdapter.ProgramaVi
         try {
             // Passed as the flags argument of getPackageInfo; 0 asks for no extra info, and only
             // the lookup's success matters.
-            int versioncodeFb = 0;
-            activity.getApplicationContext().getPackageManager().getPackageInfo("com.facebook.katana", versioncodeFb);
+            activity.getApplicationContext().getPackageManager().getPackageInfo("com.facebook.katana", 0);
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/10000000000"));
             activity.startActivity(intent);
@@ -107,8 +106,7 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialAdapter.ProgramaVi
     public void irTwitter() {
 
         try {
-            int versioncodeTw =0;
-            activity.getApplicationContext().getPackageManager().getPackageInfo("com.twitter.android", versioncodeTw);
+            activity.getApplicationContext().getPackageManager().getPackageInfo("com.twitter.android", 0);
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name="+"sample_org"));
             activity.startActivity(intent);
@@ -120,8 +118,7 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialAdapter.ProgramaVi
 
     public void irYoutube() {
         try {
-            int versioncodeyou=0;
-            activity.getApplicationContext().getPackageManager().getPackageInfo("com.google.android.youtube", versioncodeyou);
+            activity.getApplicationContext().getPackageManager().getPackageInfo("com.google.android.youtube", 0);
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://SAMPLEVIDEO"));
             activity.startActivity(intent);
@@ -135,8 +132,7 @@ public class SocialAdapter extends RecyclerView.Adapter<SocialAdapter.ProgramaVi
     public void irInstagram() {
 
         try {
-            int versioncodeIns=0;
-            activity.getApplicationContext().getPackageManager().getPackageInfo("com.instagram.android", versioncodeIns);
+            activity.getApplicationContext().getPackageManager().getPackageInfo("com.instagram.android", 0);
 
             // This in-app branch still uses an http URL; what tells it apart from the fallback is
             // the "_u/" path.

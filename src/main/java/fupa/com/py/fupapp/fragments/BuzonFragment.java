@@ -77,12 +77,12 @@ public class BuzonFragment extends Fragment {
         // which checkValidation rules out beforehand.
         radioButton = (RadioButton) view.findViewById(selectedID);
         Map<String, String> nuevoMensaje = new HashMap<>();
-        nuevoMensaje.put(("Correo: "), CredentialValues.getLoginData().getUsuario().getEmail());
-        nuevoMensaje.put(("Nombres Apellidos: "), CredentialValues.getLoginData().getUsuario().getName() + " " +
+        nuevoMensaje.put("Correo: ", CredentialValues.getLoginData().getUsuario().getEmail());
+        nuevoMensaje.put("Nombres Apellidos: ", CredentialValues.getLoginData().getUsuario().getName() + " " +
                 CredentialValues.getLoginData().getUsuario().getLastname());
-        nuevoMensaje.put(("Teléfono: "), CredentialValues.getLoginData().getUsuario().getPhonenumber());
-        nuevoMensaje.put(("Caso: "), radioButton.getText().toString());
-        nuevoMensaje.put(("Detalle: "), detalle.getText().toString());
+        nuevoMensaje.put("Teléfono: ", CredentialValues.getLoginData().getUsuario().getPhonenumber());
+        nuevoMensaje.put("Caso: ", radioButton.getText().toString());
+        nuevoMensaje.put("Detalle: ", detalle.getText().toString());
         String contenido = "<h3>Nuevo mensaje recibido desde el buzón de sugerencias:</h3> \n" +
                 "<ul>";
 

@@ -75,7 +75,7 @@ public class AgenteSolicitudesConfirmadasActivity extends AppCompatActivity {
         int yearNext = Calendar.getInstance().get(Calendar.YEAR);
         List<Integer> list = new ArrayList<Integer>();
         for(int i = 2019; i <= yearNext; i++){
-            list.add((i));
+            list.add(i);
         }
         ArrayAdapter<Integer> myAdapterYear = new ArrayAdapter<Integer>(getApplicationContext(), android.R.layout.simple_dropdown_item_1line, list);
         anio.setAdapter(myAdapterYear);

@@ -118,7 +118,7 @@ public class MiSaldoActivity extends AppCompatActivity {
 
         // The dialog is dismissed on the UI thread as soon as the call returns, whatever its
         // state, or fails.
-        final android.app.AlertDialog dialog = new SpotsDialog.Builder()
+        final AlertDialog dialog = new SpotsDialog.Builder()
                 .setContext(MiSaldoActivity.this)
                 .setTheme(R.style.spots)
                 .setMessage(R.string.aguarde)

@@ -355,7 +355,7 @@ public class Step1 extends AbstractStep {
                 // field stays empty and checkValidation blocks the step.
                 fechanac.setText(Utilities.toStringFromDate(cliente.getPersona().getFechanaciemiento()));
             }
-            tipopersona.setText("F\u00cdSICA");
+            tipopersona.setText("FÍSICA");
         }
         catch (Exception e) {
             e.printStackTrace();

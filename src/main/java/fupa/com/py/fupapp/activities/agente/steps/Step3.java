@@ -146,7 +146,7 @@ public class Step3 extends AbstractStep {
             profesion.setError(this.getResources().getString(R.string.required));
             result = false;
         }
-        if(activos.getSelectedItemsAsString().toString().length() == 0){
+        if(activos.getSelectedItemsAsString().length() == 0){
             Toast.makeText(mStepper, "Seleccione al menos un elemento en: El cliente cuenta con " ,  Toast.LENGTH_SHORT).show();
             result = false;
         }
