@@ -185,11 +185,11 @@ public class CineAdapter extends RecyclerView.Adapter<CineAdapter.CineViewHolder
             reservaPelicula.setText(lugar);
             // The input filter's upper limit is the lower of 5 and the free seats, for example 3
             // free gives "3".
-            String unir = "5";
+            String maximo = "5";
             if(cupoDisponible<5){
-                unir=String.valueOf(cupoDisponible);
+                maximo=String.valueOf(cupoDisponible);
             }
-            reservaCantidad.setFilters(new InputFilter[]{ new InputFilterMinMax(minimo, unir)});
+            reservaCantidad.setFilters(new InputFilter[]{ new InputFilterMinMax(minimo, maximo)});
             // The cancel hint appears only in change mode, where 0 is allowed.
             if(minimo.equals("0")) textCancel.setVisibility(View.VISIBLE);
             else textCancel.setVisibility(View.GONE);

@@ -290,20 +290,20 @@ public class OldCineAdapter extends RecyclerView.Adapter<OldCineAdapter.CineView
                 .build();
 
         View v = dialog.getCustomView();
-        TextView fecha1 = (TextView) v.findViewById(R.id.reservaFecha);
-        TextView pelicula1 = (TextView) v.findViewById(R.id.reservaPelicula);
-        TextView cantidad1 = (TextView) v.findViewById(R.id.reservaCantidad);
+        TextView reservaFecha = (TextView) v.findViewById(R.id.reservaFecha);
+        TextView reservaPelicula = (TextView) v.findViewById(R.id.reservaPelicula);
+        TextView reservaCantidad = (TextView) v.findViewById(R.id.reservaCantidad);
         TextView cancel = (TextView) v.findViewById(R.id.textCancel);
 
-        fecha1.setText(fecha);
-        pelicula1.setText(pelicula);
+        reservaFecha.setText(fecha);
+        reservaPelicula.setText(pelicula);
 
         // Caps the input filter at 5. For example, cantidadMaxima 8 gives "5" and 3 gives "3". A
         // null cantidadMaxima throws on unboxing.
         String max = cantidadMaxima<5?String.valueOf(cantidadMaxima):"5";
 
         InputFilterMinMax filtro = new InputFilterMinMax(min, max);
-        cantidad1.setFilters( new InputFilter[] {filtro});
+        reservaCantidad.setFilters( new InputFilter[] {filtro});
 
         // The textCancel view is shown only when the minimum is exactly "0".
         if(min.equals("0")){

@@ -117,7 +117,7 @@ public interface Endpoints {
     Call<Respuesta> getValesById(@Path("id") Integer id);
 
     @GET("https://apps.backend.example/fupapp-rest/private/cliente/byDoc/{nrodoc}/{tipodoc}")
-    Call<Respuesta> getClienteByDoc(@Path("nrodoc") String username,
+    Call<Respuesta> getClienteByDoc(@Path("nrodoc") String nrodoc,
                                     @Path("tipodoc") String tipodoc);
 
 

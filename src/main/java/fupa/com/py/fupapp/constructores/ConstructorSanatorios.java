@@ -38,13 +38,13 @@ public class ConstructorSanatorios {
                     @Override
                     public void run() {
                         try {
-                            Respuesta lista = manager.getSanatorios();
+                            Respuesta respuesta = manager.getSanatorios();
 
                             // The clinic list is replaced only when the reply state is "OK" in any
                             // letter case; otherwise the old list stays.
-                            if(lista.getEstado().equalsIgnoreCase("OK"))
+                            if(respuesta.getEstado().equalsIgnoreCase("OK"))
                             {
-                                sanatorios = (ArrayList<Sanatorios>) lista.getDatos();
+                                sanatorios = (ArrayList<Sanatorios>) respuesta.getDatos();
                             }
 
                         } catch (Exception e) {

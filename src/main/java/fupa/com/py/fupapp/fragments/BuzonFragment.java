@@ -110,11 +110,11 @@ public class BuzonFragment extends Fragment {
      * text.
      */
     private boolean checkValidation() {
-        boolean fullDetalle = !Validation.hasText(detalle, getContext());
+        boolean sinDetalle = !Validation.hasText(detalle, getContext());
         if(radioGroup.getCheckedRadioButtonId()==-1){
             return true;
         }
-        return fullDetalle;
+        return sinDetalle;
     }
 
 }

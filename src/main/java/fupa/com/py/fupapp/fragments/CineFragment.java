@@ -85,8 +85,8 @@ public class CineFragment extends Fragment {
             sinPeliculas.setVisibility(View.GONE);
         }
         // Calls getActivity(), so it must run while the fragment is attached.
-        final CineAdapter dlevt = new CineAdapter(CineRepo.listeventos, getActivity(), getActivity().getParent());
-        eventos.setAdapter(dlevt);
+        final CineAdapter adaptador = new CineAdapter(CineRepo.listeventos, getActivity(), getActivity().getParent());
+        eventos.setAdapter(adaptador);
     }
 
     private class MyTask extends AsyncTask<String, String, String> {

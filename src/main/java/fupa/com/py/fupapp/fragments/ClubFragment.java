@@ -84,9 +84,9 @@ public class ClubFragment extends Fragment {
         return view;
     }
 
-    public void verPDF(String position) {
+    public void verPDF(String path) {
         Intent intent = new Intent(view.getContext(), WebViewActivity.class);
-        intent.putExtra("path", position);
+        intent.putExtra("path", path);
         startActivity(intent);
     }
 

@@ -222,7 +222,7 @@ public class NewCineFragment extends Fragment {
     public void onStop() {
         super.onStop();
         System.out.println("ONSTOP");
-        // Set here but never read by the code shown.
+        // Set here but never read in this class.
         stop = true;
     }
 }

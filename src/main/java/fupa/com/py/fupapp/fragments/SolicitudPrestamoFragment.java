@@ -34,7 +34,7 @@ import java.util.List;
 public class SolicitudPrestamoFragment extends Fragment {
 
     private View view;
-    private EditText montodeseado, monto,plazo;
+    private EditText ingresos, monto,plazo;
     private NumberPicker np;
     /**
      * A single Solicitud is kept for the fragment's lifetime and refilled on every send, so values
@@ -56,7 +56,7 @@ public class SolicitudPrestamoFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_solicitud_prestamo, container, false);
         monto= view.findViewById(R.id.tvSolicitudMonto);
         plazo = view.findViewById(R.id.tvSolicitudPlazo);
-        montodeseado= view.findViewById(R.id.tvSolicitudIngresos);
+        ingresos= view.findViewById(R.id.tvSolicitudIngresos);
 
         List<Oficinas> oficinasToDropListOficinas = new ArrayList<>();
 
@@ -116,8 +116,8 @@ public class SolicitudPrestamoFragment extends Fragment {
             public void afterTextChanged(Editable s) {}
         });
 
-        //monto deseado
-        montodeseado.addTextChangedListener(new TextWatcher() {
+        //ingresos
+        ingresos.addTextChangedListener(new TextWatcher() {
             // Same guard as for the amount field: the flag swallows the change event that setText
             // below causes.
             boolean isManualChange = false;
@@ -143,8 +143,8 @@ public class SolicitudPrestamoFragment extends Fragment {
                         }
                     }
                     isManualChange = true;
-                    montodeseado.setText(formattedString.reverse());
-                    montodeseado.setSelection(formattedString.length());
+                    ingresos.setText(formattedString.reverse());
+                    ingresos.setSelection(formattedString.length());
                 } catch (Exception e) {}
             }
             @Override
@@ -171,7 +171,7 @@ public class SolicitudPrestamoFragment extends Fragment {
                 // plain digits such as "1234567".
                 final String strMonto = monto.getText().toString().replace(".", "");
                 solicitud.setMonto(strMonto);
-                solicitud.setIngreso(montodeseado.getText().toString().replace(".", ""));
+                solicitud.setIngreso(ingresos.getText().toString().replace(".", ""));
                 solicitud.setPlazo(plazo.getText().toString());
                 // The office is looked up by its displayed name, so the text in the spinner must
                 // match a name known to OficinaRepo.

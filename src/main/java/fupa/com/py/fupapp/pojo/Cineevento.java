@@ -6,7 +6,7 @@ package fupa.com.py.fupapp.pojo;
 public class Cineevento {
 
     /**
-     * The field name is kept exactly as spelled, since the getter and setter names follow it.
+     * Spelled as in the server's JSON, which Gson maps by field name.
      */
     Integer idcineenveto;
     String fechahora;

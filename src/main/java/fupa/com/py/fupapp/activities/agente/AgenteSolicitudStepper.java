@@ -211,8 +211,8 @@ public class AgenteSolicitudStepper extends TextStepper {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    AgenteManager loginManager = new AgenteManager();
-                    final Respuesta respuesta = loginManager.enviarSolicitudAgente(solicitudAgente);
+                    AgenteManager agenteManager = new AgenteManager();
+                    final Respuesta respuesta = agenteManager.enviarSolicitudAgente(solicitudAgente);
 
                     if (respuesta.getEstado().equals("OK")) {
                         // The server id comes back as a Double, which suggests a generic JSON
@@ -267,8 +267,8 @@ public class AgenteSolicitudStepper extends TextStepper {
             Thread hilo = new Thread(new Runnable() {
                 public void run() {
                     try {
-                        AgenteManager loginManager = new AgenteManager();
-                        loginManager.subirImagen(adjunto, getApplicationContext());
+                        AgenteManager agenteManager = new AgenteManager();
+                        agenteManager.subirImagen(adjunto, getApplicationContext());
                     } catch (Exception e) {
                         e.printStackTrace();
                         fallo[0] = true;
@@ -290,8 +290,8 @@ public class AgenteSolicitudStepper extends TextStepper {
             Thread hilo = new Thread(new Runnable() {
                 public void run() {
                     try {
-                        AgenteManager loginManager = new AgenteManager();
-                        loginManager.subirImagen(adjunto, getApplicationContext());
+                        AgenteManager agenteManager = new AgenteManager();
+                        agenteManager.subirImagen(adjunto, getApplicationContext());
                     } catch (Exception e) {
                         e.printStackTrace();
                         fallo[0] = true;
@@ -313,8 +313,8 @@ public class AgenteSolicitudStepper extends TextStepper {
             Thread hilo = new Thread(new Runnable() {
                 public void run() {
                     try {
-                        AgenteManager loginManager = new AgenteManager();
-                        loginManager.subirImagen(adjunto, getApplicationContext());
+                        AgenteManager agenteManager = new AgenteManager();
+                        agenteManager.subirImagen(adjunto, getApplicationContext());
                     } catch (Exception e) {
                         e.printStackTrace();
                         fallo[0] = true;

@@ -72,14 +72,14 @@ public class AgenteSolicitudesConfirmadasActivity extends AppCompatActivity {
 
         // The year list runs from 2019 up to the current year, e.g. six entries (2019..2024) when
         // run in 2024; a device clock set before 2019 leaves the list empty.
-        int yearNext = Calendar.getInstance().get(Calendar.YEAR);
+        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         List<Integer> list = new ArrayList<Integer>();
-        for(int i = 2019; i <= yearNext; i++){
+        for(int i = 2019; i <= currentYear; i++){
             list.add(i);
         }
         ArrayAdapter<Integer> myAdapterYear = new ArrayAdapter<Integer>(getApplicationContext(), android.R.layout.simple_dropdown_item_1line, list);
         anio.setAdapter(myAdapterYear);
-        int posisitionYear = ((ArrayAdapter<Integer>) anio.getAdapter()).getPosition(yearNext);
+        int posisitionYear = ((ArrayAdapter<Integer>) anio.getAdapter()).getPosition(currentYear);
         anio.setSelection(posisitionYear);
 
         // Each spinner reads the other's current selection, so both adapters and selections must

@@ -202,30 +202,30 @@ public class Step1 extends AbstractStep {
      */
     private boolean checkValidation() {
         // Every check runs even after one fails, so all empty fields show their error at once.
-        Boolean closed = true;
+        Boolean result = true;
         if(buscar != null) {
             if ((buscar.getText().toString().length() == 0)) {
                 buscar.setError(getResources().getString(R.string.required));
-                closed = false;
+                result = false;
             }
         }
 
-        if (isSearching == false) closed = false;
+        if (isSearching == false) result = false;
         if (nombres.getText().toString().length() == 0){
             nombres.setError(getResources().getString(R.string.required));
-            closed = false;
+            result = false;
         }
         if (apellidos.getText().toString().length() == 0){
             apellidos.setError(getResources().getString(R.string.required));
-            closed = false;
+            result = false;
         }
         if (nrodoc.getText().toString().length() == 0){
             nrodoc.setError(getResources().getString(R.string.required));
-            closed = false;
+            result = false;
         }
         if (fechanac.getText().toString().length() == 0){
             fechanac.setError(getResources().getString(R.string.required));
-            closed = false;
+            result = false;
         }else {
             try {
                 // The date must be dd/MM/yyyy and give an age from 18 to 100 inclusive. A date
@@ -233,28 +233,28 @@ public class Step1 extends AbstractStep {
                 Date date = new SimpleDateFormat("dd/MM/yyyy").parse(fechanac.getText().toString());
                 if(Utilities.getAge(date) < 18) {
                     fechanac.setError("Fecha incorrecta");
-                    closed = false;
+                    result = false;
                 }
                 else if(Utilities.getAge(date) > 100) {
                     fechanac.setError("Fecha incorrecta");
-                    closed = false;
+                    result = false;
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
                 fechanac.setError("Fecha incorrecta");
-                closed = false;
+                result = false;
             }
         }
         if (tipopersona.getText().toString().length() == 0) {
             tipopersona.setError(getResources().getString(R.string.required));
-            closed = false;
+            result = false;
         }
         if (telefono.getText().toString().length() == 0){
             telefono.setError(getResources().getString(R.string.required));
-            closed = false;
+            result = false;
         }
 
-        return closed;
+        return result;
     }
     /**
      * Buscar Cliente
