@@ -1,4 +1,4 @@
-// Peticion entrante: ruta cruda, variables de ruta, formulario, multipart, token bearer y basic auth.
+// Peticion entrante: ruta cruda, variables de ruta, formulario, multipart y token bearer.
 package fupa.com.py.fupapp.standin;
 
 import com.google.gson.JsonObject;
@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -44,7 +43,6 @@ public final class Peticion {
 
     public String metodo() { return metodo; }
     public String ruta() { return ruta; }
-    public byte[] cuerpo() { return cuerpo; }
     public String texto() { return new String(cuerpo, StandardCharsets.UTF_8); }
     public String cabecera(String nombre) { return cabeceras.getFirst(nombre); }
     public String param(String nombre) { return parametros.get(nombre); }
@@ -71,14 +69,6 @@ public final class Peticion {
     public String bearer() {
         String a = cabecera("Authorization");
         return a != null && a.regionMatches(true, 0, "Bearer ", 0, 7) ? a.substring(7).trim() : null;
-    }
-
-    public String[] basic() {
-        String a = cabecera("Authorization");
-        if (a == null || !a.regionMatches(true, 0, "Basic ", 0, 6)) return null;
-        String s = new String(Base64.getDecoder().decode(a.substring(6).trim()), StandardCharsets.UTF_8);
-        int i = s.indexOf(':');
-        return i < 0 ? new String[]{s, ""} : new String[]{s.substring(0, i), s.substring(i + 1)};
     }
 
     public static String decodificar(String s) {
