@@ -54,8 +54,8 @@ public class Step3 extends AbstractStep {
         telefonoref2        =(EditText) v.findViewById(R.id.telefonoReferencia2);
 
         //tipovivienda
-        ArrayAdapter ramoAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_dropdown_item_1line, getResources().getStringArray(R.array.tipovivienda));
-        tipovivienda.setAdapter(ramoAdapter);
+        ArrayAdapter tipoviviendaAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_dropdown_item_1line, getResources().getStringArray(R.array.tipovivienda));
+        tipovivienda.setAdapter(tipoviviendaAdapter);
 
         // Other income uses the same number-format watcher as salary, so it is stored in its
         // formatted form.
